@@ -1,0 +1,14 @@
+final class BuyAllAction implements Action {
+   private BetMenu owner;
+
+   BuyAllAction(BetMenu owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Bets the seat's whole amount from BetAmounts.
+    */
+   public final void execute() {
+      PlayTable.placeBet(this.owner.owner, BetAmounts.amounts[this.owner.owner.mySeat]);
+   }
+}

@@ -1,0 +1,12 @@
+final class CancelCommand
+implements Action {
+	CancelCommand(GameBoard gb) {
+	}
+
+	/**
+	 * Only closes the dialog. The board argument is not kept.
+	 */
+	public final void execute() {
+		AppState.closeDialog();
+	}
+}

@@ -1,0 +1,12 @@
+final class CancelDialogAction implements Action 
+{
+	/**
+	 * The list argument is ignored.
+	 */
+	CancelDialogAction(ListScreen list) {}
+
+	public final void execute() 
+	{
+		AppState.closeDialog();
+	}
+}

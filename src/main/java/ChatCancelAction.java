@@ -1,0 +1,19 @@
+final class ChatCancelAction implements Action {
+
+    private PlayerMenuManager owner;
+
+    ChatCancelAction(PlayerMenuManager n) {
+        this.owner = n;
+    }
+
+    /**
+     * Without a listener nothing happens and the typed text is kept.
+     */
+    public final void execute() {
+        if (owner.listener != null) {
+            owner.listener.sendChat(owner.textField.getText());
+            owner.textField.setText("");
+            owner.active = false;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+final class ClearFriendsAction implements Action {
+
+    private InboxScreen owner;
+
+    ClearFriendsAction(InboxScreen inbox) {
+        this.owner = inbox;
+    }
+
+    public final void execute() {
+        InboxScreen inbox = owner;
+        inbox.messages.removeAllElements();
+        // -1 means no selection, and the other inbox actions reject it in their bounds checks.
+        inbox.selectedIndex = -1;
+    }
+}

@@ -1,0 +1,9 @@
+final class ClearInputAction implements Action
+{
+
+    public final void run()
+    {
+        // Searches with an empty string, ignoring any stored room name.
+        LobbyController.searchRooms("");
+    }
+}

@@ -1,0 +1,15 @@
+final class CloseDialogAction implements Action
+{
+
+    CloseDialogAction(GameTable gametable)
+    {
+    }
+
+    /**
+     * Only pops the current screen; the table passed in plays no part.
+     */
+    public final void run()
+    {
+        AppState.popScreen();
+    }
+}

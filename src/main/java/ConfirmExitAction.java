@@ -1,0 +1,16 @@
+final class ConfirmExitAction implements Action 
+{
+	private RoomInfo room;
+
+	ConfirmExitAction(RoomInfo room) 
+	{
+		this.room = room;
+	}
+
+	public final void execute() 
+	{
+		RoomInfo room2 = room;
+		// Selects the stored room's zone through RoomManager.
+		RoomManager.select(room2.zone);
+	}
+}

@@ -1,0 +1,14 @@
+final class ExitAction2 implements Action {
+
+    ExitAction2(RoomManager p) {
+    }
+
+    /**
+     * Closes the dialog and returns to the start screen before disconnecting.
+     */
+    public final void execute() {
+        ScreenManager.closeDialog();
+        ScreenManager.returnToStart();
+        RequestSender.getInstance().disconnect();
+    }
+}

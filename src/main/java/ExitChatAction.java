@@ -1,0 +1,17 @@
+final class ExitChatAction
+    implements Action
+{
+    private ChatMenuAction owner;
+
+    ExitChatAction(ChatMenuAction menu)
+    {
+        owner = menu;
+    }
+
+    public final void run()
+    {
+        // Asks the owning table to confirm quitting rather than quitting directly.
+        ChatMenuAction menu;
+        (menu = owner).owner.confirmQuit();
+    }
+}

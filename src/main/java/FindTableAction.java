@@ -1,0 +1,14 @@
+final class FindTableAction implements Action
+{
+
+    FindTableAction(RoomMenuAction roommenuaction)
+    {
+    }
+
+    public final void run()
+    {
+        // The menu closes before the find-table request goes to the server.
+        AppState.closeMenu();
+        NetworkClient.getInstance().findTable();
+    }
+}

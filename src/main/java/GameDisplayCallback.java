@@ -1,0 +1,12 @@
+/**
+ * The constructor argument is ignored; this action only closes the current dialog.
+ */
+final class GameDisplayCallback implements Action {
+
+    GameDisplayCallback(GameTable g) {
+    }
+
+    public final void perform() {
+        AppState.hideDialog();
+    }
+}

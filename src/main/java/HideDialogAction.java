@@ -1,0 +1,14 @@
+final class HideDialogAction implements Action 
+{
+	/**
+	 * The table argument is ignored; execute only closes the dialog.
+	 */
+	HideDialogAction(GameTable table) 
+	{
+	}
+
+	public final void execute() 
+	{
+		AppState.closeDialog();
+	}
+}

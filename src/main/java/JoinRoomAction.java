@@ -1,0 +1,18 @@
+final class JoinRoomAction implements Action
+{
+    private GameTable room;
+
+    JoinRoomAction(GameTable room)
+    {
+        this.room = room;
+    }
+
+    public final void run()
+    {
+        // Seat and pending flag are cleared before the join request goes out.
+        room.seatIndex = -1;
+        room.pending = false;
+        GameService.getInstance().joinTable(room.roomId, room.tableId);
+        AppState.popScreen();
+    }
+}

@@ -1,0 +1,19 @@
+final class LeaveTableAction2 implements Action 
+{
+	private GameTable table;
+
+	LeaveTableAction2(GameTable table) 
+	{
+		this.table = table;
+	}
+
+	public final void execute() 
+	{
+		// The game is ended before the messages are cleared and the leave request is sent.
+		table.endGame();
+		AppState.tableMessages.removeAllElements();
+		NetworkClient.getInstance().leaveTable(table.roomId, table.tableId);
+		AppState.roomScreen.activate();
+		AppState.closeDialog();
+	}
+}

@@ -1,0 +1,22 @@
+import java.util.Vector;
+
+final class MessageMenuAction implements Action 
+{
+	final GameTable table;
+
+	MessageMenuAction(GameTable table) 
+	{
+		this.table = table;
+	}
+
+	public final void execute() 
+	{
+		// Builds a two-item popup; the add order sets the item positions.
+		MenuItem messages = new MenuItem("Tin nhắn", new OpenChatAction(this));
+		MenuItem exit = new MenuItem("Thoát", new ExitCommand(this));
+		Vector menuItems = new Vector();
+		menuItems.addElement(messages);
+		menuItems.addElement(exit);
+		AppState.popupMenu.open(menuItems, 0);
+	}
+}

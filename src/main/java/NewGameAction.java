@@ -1,0 +1,19 @@
+final class NewGameAction implements Action {
+   private PlayTable owner;
+
+   NewGameAction(PlayTable owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Resets the table, collects winnings and requests a new game, then returns to the menu.
+    */
+   public final void execute() {
+      this.owner.reset();
+      PlayTable.collectWinnings(this.owner);
+      AppState.pendingTables.removeAllElements();
+      NetworkClient.getInstance().requestNewGame(this.owner.roomId, this.owner.tableNo);
+      AppState.roomManager.start();
+      AppState.showMainMenu();
+   }
+}

@@ -1,0 +1,333 @@
+import java.util.Vector;
+
+/**
+ * Dispatches game-table packets by kind. It is a shared singleton, and each instance owns its own
+ * TableHandler for dialog callbacks.
+ */
+public final class PacketHandler2
+    implements PacketHandler
+{
+    private TableHandler gameState;
+    public static PacketHandler2 INSTANCE = new PacketHandler2();
+
+
+    public PacketHandler2()
+    {
+        gameState = new TableHandler();
+    }
+
+    /**
+     * Fields are read in wire order. Any read failure is caught and printed, so a short packet
+     * stops being handled partway through. Unknown kinds are ignored.
+     */
+    public final void handlePacket(DataPacket dataPacket)
+    {
+        try
+        {
+            switch(dataPacket.kind)
+            {
+            default:
+                return;
+
+            case 37: // '%'
+            {
+                // Entries repeat until the input is empty. Each takes 13 bytes: a seat byte, then
+                // the player id, score and coins as ints.
+                Vector scores = new Vector();
+                while(dataPacket.getDataInput().available() > 0)
+                {
+                    ScoreEntry entry;
+                    (entry = new ScoreEntry()).seat = dataPacket.getDataInput().readByte();
+                    entry.playerId = dataPacket.getDataInput().readInt();
+                    entry.score = dataPacket.getDataInput().readInt();
+                    entry.coins = dataPacket.getDataInput().readInt();
+                    scores.addElement(entry);
+                }
+                TableHandler.showScores(scores);
+                break;
+            }
+
+            case 27: // '\033'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                int loserId = dataPacket.getDataInput().readInt();
+                // Packets for any room or table other than the one on the board are read in full
+                // but ignored. The same check guards kinds 22 to 27.
+                if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
+                {
+                    String message;
+                    // Kind 27 names the loser, so any other id means the local player won.
+                    if(loserId == GameMidlet.localPlayer.playerId)
+                        message = "Bạn thua";
+                    else
+                        message = "Bạn thắng";
+                    GameBoard2.getInstance().showResult(message);
+                    RoomScreen.getInstance().clearReady();
+                }
+                break;
+            }
+
+            case 26: // '\032'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
+                    RoomScreen.getInstance().showError("Đối thủ không đồng ý");
+                break;
+            }
+
+            case 25: // '\031'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
+                {
+                    GameBoard2.getInstance().showResult("Ván hòa.");
+                    RoomScreen.getInstance().clearReady();
+                }
+                break;
+            }
+
+            case 24: // '\030'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                TableHandler handler = gameState;
+                // The wait screen is hidden even when the packet is for another table.
+                AppState.waitScreen.hide();
+                if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
+                {
+                    AppState.dialog.show("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", new MenuItem("OK", new AcceptDrawAction
+                                                                                                             (handler)), null, new MenuItem("Không", new DeclineDrawAction(handler)));
+                    // The dialog becomes the current screen so that its buttons receive input.
+                    AppState.currentScreen = AppState.dialog;
+                }
+                break;
+            }
+
+            case 23: // '\027'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                int loserId = dataPacket.getDataInput().readInt();
+                if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
+                {
+                    String message;
+                    if(loserId == GameMidlet.localPlayer.playerId)
+                        message = "Bạn thua do hết giờ mà ko đánh";
+                    else
+                        message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
+                    GameBoard2.getInstance().showResult(message);
+                    RoomScreen.getInstance().clearReady();
+                }
+                break;
+            }
+
+            case 22: // '\026'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                int winnerId = dataPacket.getDataInput().readInt();
+                byte moveX = dataPacket.getDataInput().readByte();
+                byte moveY = dataPacket.getDataInput().readByte();
+                AppState.waitScreen.hide();
+                if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
+                {
+                    // Kind 22 applies the final move with time -1 before announcing the winner.
+                    GameBoard2.getInstance().applyMove(winnerId, moveX, moveY, -1);
+                    String winnerName = GameBoard2.getInstance().getPlayerName(winnerId);
+                    GameBoard2.getInstance().showResult((new StringBuffer(String.valueOf(winnerName))).append(" đã chiến thắng").toString());
+                    RoomScreen.getInstance().clearReady();
+                }
+                break;
+            }
+
+            case 21: // '\025'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                int playerId = dataPacket.getDataInput().readInt();
+                byte moveX = dataPacket.getDataInput().readByte();
+                byte moveY = dataPacket.getDataInput().readByte();
+                int timeLeft = dataPacket.getDataInput().readInt();
+                // The sound plays for every kind 21 packet, even one for another table. Own moves
+                // and opponent moves use different songs.
+                if(playerId == GameMidlet.localPlayer.playerId)
+                {
+                    GameMidlet.playSong(1);
+                    GameMidlet.setVolume(AppState.settings.values[0]);
+                    GameMidlet.midiPlayer.setLoopCount(1);
+                    GameMidlet.startMusic();
+                } else
+                {
+                    GameMidlet.playSong(2);
+                    GameMidlet.setVolume(AppState.settings.values[0]);
+                    GameMidlet.midiPlayer.setLoopCount(1);
+                    GameMidlet.startMusic();
+                }
+                AppState.waitScreen.hide();
+                if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
+                    GameBoard2.getInstance().applyMove(playerId, moveX, moveY, timeLeft);
+                break;
+            }
+
+            case 20: // '\024'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                byte mode = dataPacket.getDataInput().readByte();
+                int firstPlayer = dataPacket.getDataInput().readInt();
+                // The top screen is popped before the table check, so it closes even when the
+                // packet is for another table.
+                AppState.popScreen();
+                if(RoomScreen.getInstance().tableId == tableId && RoomScreen.getInstance().roomId == roomId)
+                {
+                    AppState.chatLog.removeAllElements();
+                    // Board ids are copied from the room screen before startGame, so later move
+                    // and result packets pass their table check.
+                    GameBoard2.getInstance().players = RoomScreen.getInstance().players;
+                    GameBoard2.getInstance().sessionId = RoomScreen.getInstance().roomId;
+                    GameBoard2.getInstance().roomSlot = RoomScreen.getInstance().tableId;
+                    GameBoard2.getInstance().startGame(firstPlayer, mode);
+                    GameBoard2.getInstance().refresh();
+                }
+                break;
+            }
+
+            case 19: // '\023'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                int bet = dataPacket.getDataInput().readInt();
+                AppState.waitScreen.hide();
+                if(RoomScreen.getInstance().roomId == roomId && RoomScreen.getInstance().tableId == tableId)
+                    RoomScreen.getInstance().setBet(bet);
+                break;
+            }
+
+            case 16: // '\020'
+            {
+                int playerId = dataPacket.getDataInput().readInt();
+                boolean ready = dataPacket.getDataInput().readBoolean();
+                AppState.waitScreen.hide();
+                // Only the local player's ready change closes the top screen.
+                if(playerId == GameMidlet.localPlayer.playerId)
+                    AppState.popScreen();
+                RoomScreen.getInstance().setPlayerReady(playerId, ready);
+                break;
+            }
+
+            case 14: // '\016'
+            {
+                int playerId = dataPacket.getDataInput().readInt();
+                int ownerId = dataPacket.getDataInput().readInt();
+                AppState.waitScreen.hide();
+                // A departure during play is shown on the board as a win. After that the player is
+                // removed, ownership is updated and the ready flags are cleared.
+                if(GameBoard2.getInstance().playing)
+                    GameBoard2.getInstance().showResult("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+                RoomScreen.getInstance().removePlayer(playerId);
+                RoomScreen.getInstance().setOwner(ownerId);
+                RoomScreen.getInstance().clearReady();
+                break;
+            }
+
+            case 12: // '\f'
+            {
+                PlayerInfo playerInfo = new PlayerInfo();
+                byte seat = dataPacket.getDataInput().readByte();
+                playerInfo.playerId = dataPacket.getDataInput().readInt();
+                playerInfo.name = dataPacket.getDataInput().readUTF();
+                playerInfo.coins = dataPacket.getDataInput().readInt();
+                playerInfo.level = dataPacket.getDataInput().readShort();
+                playerInfo.setRank(dataPacket.getDataInput().readInt());
+                // A newly seated player always starts not ready; song 3 plays before the player is
+                // placed.
+                playerInfo.ready = false;
+                GameMidlet.playSong(3);
+                GameMidlet.setVolume(AppState.settings.values[0]);
+                GameMidlet.midiPlayer.setLoopCount(1);
+                GameMidlet.startMusic();
+                AppState.waitScreen.hide();
+                RoomScreen.getInstance().setPlayer(seat, playerInfo);
+                break;
+            }
+
+            case 11: // '\013'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                int playerId = dataPacket.getDataInput().readInt();
+                TableHandler handler = gameState;
+                if(RoomScreen.getInstance().roomId == roomId && RoomScreen.getInstance().tableId == tableId)
+                {
+                    RoomScreen.getInstance().removePlayer(playerId);
+                    if(playerId == GameMidlet.localPlayer.playerId)
+                    {
+                        // The menu is hidden before the kick dialog takes over input.
+                        AppState.menu.visible = false;
+                        AppState.dialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new KickNoticeAction(handler)), null);
+                        AppState.currentScreen = AppState.dialog;
+                    }
+                }
+                break;
+            }
+
+            case 9: // '\t'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                int noticeCode = dataPacket.getDataInput().readInt();
+                String text = dataPacket.getDataInput().readUTF();
+                if(RoomScreen.getInstance().roomId == roomId && RoomScreen.getInstance().tableId == tableId)
+                    RoomScreen.getInstance().showNotice(noticeCode, text);
+                break;
+            }
+
+            case 8: // '\b'
+            {
+                byte roomId = dataPacket.getDataInput().readByte();
+                byte tableId = dataPacket.getDataInput().readByte();
+                int owner = dataPacket.getDataInput().readInt();
+                int bet = dataPacket.getDataInput().readInt();
+                Vector players = new Vector();
+                do
+                {
+                    // Seats repeat until the input is empty. Id -1 marks an empty seat that has no
+                    // further fields and gets an empty name.
+                    if(dataPacket.getDataInput().available() <= 0)
+                        break;
+                    PlayerInfo playerInfo = new PlayerInfo();
+                    playerInfo.playerId = dataPacket.getDataInput().readInt();
+                    if(playerInfo.playerId == -1)
+                    {
+                        playerInfo.name = "";
+                    } else
+                    {
+                        playerInfo.name = dataPacket.getDataInput().readUTF();
+                        playerInfo.coins = dataPacket.getDataInput().readInt();
+                        playerInfo.level = dataPacket.getDataInput().readShort();
+                        playerInfo.setRank(dataPacket.getDataInput().readInt());
+                        playerInfo.ready = dataPacket.getDataInput().readBoolean();
+                        // The local player's own entry refreshes their stored rank and coin
+                        // balance.
+                        if(playerInfo.playerId == GameMidlet.localPlayer.playerId)
+                        {
+                            GameMidlet.localPlayer.setRank(playerInfo.getRank());
+                            GameMidlet.localPlayer.coins = playerInfo.coins;
+                        }
+                    }
+                    players.addElement(playerInfo);
+                } while(true);
+                TableHandler.init(roomId, tableId, owner, bet, players);
+                break;
+            }
+            }
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

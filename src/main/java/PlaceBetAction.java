@@ -1,0 +1,35 @@
+final class PlaceBetAction implements Action
+{
+    private RoomScreen table;
+
+    PlaceBetAction(RoomScreen room)
+    {
+        table = room;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            int i;
+            // Negative or unparsable input returns early and leaves the input screen open.
+            if((i = Integer.parseInt(AppState.inputScreen.textBox.getText())) < 0)
+                return;
+            AppState.popScreen();
+            // A bet above the local balance raises an alert and sends nothing; zero is sent.
+            if(i > GameMidlet.localPlayer.coins)
+            {
+                AppState.showAlert((new StringBuffer("Bạn chỉ có ")).append(GameMidlet.localPlayer.coins).append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), false);
+                return;
+            } else
+            {
+                NetworkClient.getInstance().placeBet(table.roomId, table.tableId, i);
+                return;
+            }
+        }
+        catch(Exception e)
+        {
+            return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Scrolling list of ScoreEntry rows; items must be set and non-null before the first paint.
+ */
+public final class PlayerListScreen extends SoftKeyScreen
+{
+    public Vector items;
+    public int selectedIndex = 0;
+    private int rowHeight;
+    private int rowY;
+
+    public PlayerListScreen()
+    {
+        centerButton = new MenuItem("OK", new PlayerListOkAction(this));
+        // Rows are 15 pixels high, or 20 on screens at most 128 pixels wide.
+        rowHeight = 15;
+        if(AppState.screenWidth <= 128)
+            rowHeight += 5;
+    }
+
+    public final void paint(Graphics g)
+    {
+        BaseScreen.paintPanel(g, selectedIndex * rowHeight + 10);
+        // Keeps the selected row fixed at screenHeight - 43. For example, height 160, rowHeight 15
+        // and index 2 put the first row at 87 and the selected row at 117.
+        rowY = AppState.screenHeight - selectedIndex * rowHeight - 43;
+        for(int i = 0; i < items.size(); i++)
+        {
+            ScoreEntry scoreEntry;
+            String s = (scoreEntry = (ScoreEntry)items.elementAt(i)).name;
+            TextRenderer.INSTANCE.drawText(g, s, AppState.screenWidth > 128 ? 20 : 10, rowY + 3, 0);
+            String s1 = "";
+            if(AppState.screenWidth > 176)
+                s1 = "Cấp:";
+            String s2;
+            // valueOf only prefixes "-", so non-negative values get an explicit "+": 5 shows "+5",
+            // -3 shows "-3".
+            if(scoreEntry.levelPercent >= 0)
+                s2 = (new StringBuffer(String.valueOf(s1))).append("+").toString() + scoreEntry.levelPercent;
+            else
+                s2 = (new StringBuffer(String.valueOf(s1))).toString() + scoreEntry.levelPercent;
+            String s3;
+            if(AppState.screenWidth > 128)
+                s3 = (new StringBuffer(String.valueOf(s2))).append("% ").toString();
+            else
+                s3 = (new StringBuffer(String.valueOf(s2))).append("% ").toString();
+            String s4;
+            if(scoreEntry.coins >= 0)
+                s4 = (new StringBuffer(String.valueOf(s3))).append("+").toString() + scoreEntry.coins;
+            else
+                s4 = (new StringBuffer(String.valueOf(s3))).toString() + scoreEntry.coins;
+            String s5 = (new StringBuffer(String.valueOf(s4))).append("xu").toString();
+            TextRenderer.INSTANCE.drawText(g, s5, AppState.screenWidth - 20, rowY + 3, 1);
+            rowY += rowHeight;
+        }
+        super.paint(g);
+    }
+
+    public final void handleSoftKeys()
+    {
+        super.handleSoftKeys();
+    }
+}

@@ -1,0 +1,16 @@
+final class ReconnectAction implements Action 
+{
+	private GameTable table;
+
+	ReconnectAction(GameTable table) 
+	{
+		this.table = table;
+	}
+
+	public final void execute() 
+	{
+		// The current game is ended before reconnecting.
+		table.endGame();
+		table.reconnect();
+	}
+}

@@ -1,0 +1,15 @@
+final class RefreshTableAction implements Action {
+
+	private BattleScreen owner;
+
+	RefreshTableAction(BattleScreen game) {
+		this.owner = game;
+	}
+
+	/**
+	 * Runs refreshTable on the BattleScreen it was built with.
+	 */
+	public final void execute() {
+		this.owner.refreshTable();
+	}
+}

@@ -1,0 +1,24 @@
+final class ReplyMessageAction implements Action {
+
+    private InboxScreen owner;
+
+    ReplyMessageAction(InboxScreen inbox) {
+        this.owner = inbox;
+    }
+
+    /**
+     * Out-of-range selections are ignored. The reply item and the unlabeled middle item share one
+     * SendMessageAction2, so both open the send dialog.
+     */
+    public final void execute() {
+        InboxScreen inbox = owner;
+        if (inbox.selectedIndex < 0 || inbox.selectedIndex >= inbox.messages.size()) {
+            return;
+        }
+        InboxMessage friend = (InboxMessage) inbox.messages.elementAt(inbox.selectedIndex);
+        SendMessageAction2 owner2 = new SendMessageAction2(inbox);
+        ScreenManager.messageDialog.show(friend.text, new MenuItem("Trả lời", owner2), new MenuItem("", owner2), new MenuItem("Đóng", new CloseReplyAction(inbox)));
+        Dialog dialog = ScreenManager.messageDialog;
+        ScreenManager.currentDialog = dialog;
+    }
+}

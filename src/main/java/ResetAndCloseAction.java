@@ -1,0 +1,10 @@
+final class ResetAndCloseAction implements Action
+{
+
+    public final void run()
+    {
+        // Lobby state is closed first, then the screen showing it is popped.
+        LobbyController.closeLobby();
+        AppState.popScreen();
+    }
+}

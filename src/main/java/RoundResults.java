@@ -1,0 +1,61 @@
+import java.util.Vector;
+
+public final class RoundResults {
+   /**
+    * Returns to the menu, joins the table, marks the given player ready, then shows the table
+    * screen.
+    */
+   public static void recordMove(byte roomId, byte tableId, int playerId, int extra, Vector players) {
+      AppState.showMainMenu();
+      TableScreen.getInstance().joinTable(roomId, tableId, playerId, extra, players);
+
+      for(int i = 0; i < players.size(); ++i) {
+         PlayerInfo player;
+         if ((player = (PlayerInfo)players.elementAt(i)).id == playerId) {
+            player.ready = true;
+         }
+      }
+
+      TableScreen.getInstance().activate();
+   }
+
+   /**
+    * Applies score and money deltas to the local player and to matching table seats. Money is
+    * clamped at 0.
+    */
+   public static void applyRoundResults(Vector results) {
+      for(int i = 0; i < results.size(); ++i) {
+         ScoreEntry entry;
+         if ((entry = (ScoreEntry)results.elementAt(i)).playerId == GameMidlet.localPlayer.id) {
+            GameMidlet.localPlayer.score += entry.scoreDelta;
+            int money;
+            if ((money = GameMidlet.localPlayer.getMoney() + entry.moneyDelta) < 0) {
+               money = 0;
+            }
+
+            GameMidlet.localPlayer.setMoney(money);
+         }
+
+         for(int j = 0; j < TableScreen.getInstance().players.size(); ++j) {
+            PlayerInfo player = (PlayerInfo)TableScreen.getInstance().players.elementAt(j);
+            if (entry.playerId == player.id) {
+               entry.name = player.name;
+               entry.avatarId = player.avatarId;
+               // Integer percent of the seat's stack; for example, -50 of 200 gives -25. A stack
+               // of 0 throws ArithmeticException.
+               entry.percent = entry.moneyDelta * 100 / player.stack.amount;
+               int money;
+               if ((money = player.getMoney() + entry.moneyDelta) < 0) {
+                  money = 0;
+               }
+
+               player.setMoney(money);
+               player.score += entry.scoreDelta;
+            }
+         }
+      }
+
+      // Results are stored only after names and avatars have been copied in.
+      AppState.roundState.results = results;
+   }
+}

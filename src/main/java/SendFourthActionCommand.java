@@ -1,0 +1,15 @@
+final class SendFourthActionCommand
+implements Action {
+	private GameBoard board;
+
+	SendFourthActionCommand(GameBoard gameBoard) {
+		board = gameBoard;
+	}
+
+	/**
+	 * Sends request code 4 for the captured board's room and table.
+	 */
+	public final void execute() {
+		TableRequest.getInstance().send(board.roomId, board.tableId, 4);
+	}
+}

@@ -1,0 +1,17 @@
+final class SendMessageAction
+    implements Action
+{
+    private ChatMenuAction owner;
+
+    SendMessageAction(ChatMenuAction menu)
+    {
+        owner = menu;
+    }
+
+    public final void run()
+    {
+        // Calls showLobby on the table that owns the parent chat menu.
+        ChatMenuAction menu;
+        (menu = owner).owner.showLobby();
+    }
+}

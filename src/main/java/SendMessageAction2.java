@@ -1,0 +1,27 @@
+final class SendMessageAction2 implements Action {
+
+    private InboxScreen owner;
+
+    SendMessageAction2(InboxScreen inbox) {
+        this.owner = inbox;
+    }
+
+    /**
+     * Checks the selection before opening the dialog. SendChatAction relies on that check and sets
+     * the 100-tick messageCooldown that blocks here.
+     */
+    public final void execute() {
+        InboxScreen inbox = owner;
+        if (inbox.selectedIndex < 0 || inbox.selectedIndex >= inbox.messages.size()) {
+            return;
+        }
+        if (ScreenManager.messageCooldown > 0) {
+            ScreenManager.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
+            return;
+        }
+        InboxMessage friend = (InboxMessage) inbox.messages.elementAt(inbox.selectedIndex);
+        ScreenManager.inputDialog.show(new StringBuffer("Gửi đến ").append(friend.senderName).append(":").toString(), new SendChatAction(inbox), new MessageCancelAction(inbox), 0);
+        DialogScreen dialog = ScreenManager.inputDialog;
+        ScreenManager.currentDialog = dialog;
+    }
+}

@@ -1,0 +1,24 @@
+final class SendMessageAction3 implements Action 
+{
+	private ListScreen list;
+
+	SendMessageAction3(ListScreen list) 
+	{
+		this.list = list;
+	}
+
+	public final void execute() 
+	{
+		ListScreen list2 = list;
+		PlayerInfo player = (PlayerInfo) list2.players.elementAt(list2.selectedIndex);
+		String text;
+		// Empty input returns without sending; whitespace-only text is still sent.
+		if ((text = AppState.inputDialog.textLayout.getText()).length() == 0) {
+			return;
+		}
+		NetworkClient.getInstance().sendPrivateMessage(player.id, text);
+		AppState.showNotice("\u0110\u00e3 g\u1eedi tin nh\u1eafn");
+		// Sets how long the notice stays on screen.
+		AppState.noticeTimer = 100;
+	}
+}

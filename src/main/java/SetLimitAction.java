@@ -1,0 +1,16 @@
+final class SetLimitAction implements Action
+{
+
+    public final void run()
+    {
+        try
+        {
+            // On a parse failure the previous limit stays; non-positive limits are never applied.
+            LobbyController.limit = Integer.parseInt(AppState.inputScreen.textBox.getText());
+        }
+        catch(Exception e) { }
+        if(LobbyController.limit <= 0)
+            return;
+        LobbyController.applyLimit();
+    }
+}

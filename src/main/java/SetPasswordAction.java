@@ -1,0 +1,16 @@
+final class SetPasswordAction implements Action {
+
+    private PlayTable owner;
+
+    SetPasswordAction(PlayTable t) {
+        this.owner = t;
+    }
+
+    /**
+     * Sends the dialog's current text as the table password, then shows a confirmation message.
+     */
+    public final void execute() {
+        RequestSender.getInstance().setTablePassword(owner.roomId, owner.tableNo, ScreenManager.inputDialog.textField.getText());
+        ScreenManager.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+    }
+}

@@ -1,0 +1,16 @@
+/**
+ * Sends the typed password for the owner's table, then confirms to the user.
+ */
+final class SetPasswordCallback implements Action {
+
+    private GameTable owner;
+
+    SetPasswordCallback(GameTable g) {
+        owner = g;
+    }
+
+    public final void perform() {
+        NetworkClient.getInstance().setTablePassword(owner.roomId, owner.tableId, AppState.inputDialog.textField.getText());
+        AppState.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+    }
+}

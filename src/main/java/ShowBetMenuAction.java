@@ -1,0 +1,15 @@
+/**
+ * Calls BattleScreen.showBetMenu with the stored screen.
+ */
+final class ShowBetMenuAction implements Action {
+
+    private BattleScreen owner;
+
+    ShowBetMenuAction(BattleScreen g) {
+        this.owner = g;
+    }
+
+    public final void execute() {
+        BattleScreen.showBetMenu(this.owner);
+    }
+}

@@ -1,0 +1,15 @@
+final class ShowChatAction implements Action
+{
+    private PlayTable owner;
+
+    ShowChatAction(PlayTable gametable)
+    {
+        owner = gametable;
+    }
+
+    public final void run()
+    {
+        // Delegates to PlayTable's static player menu for the table held here.
+        PlayTable.showPlayerMenu(owner);
+    }
+}

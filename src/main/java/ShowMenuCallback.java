@@ -1,0 +1,15 @@
+/**
+ * Opens the menu of the RoomScreen given at construction.
+ */
+final class ShowMenuCallback implements Action {
+
+    private RoomScreen owner;
+
+    ShowMenuCallback(RoomScreen l) {
+        owner = l;
+    }
+
+    public final void perform() {
+        RoomScreen.showMenu(owner);
+    }
+}

@@ -1,0 +1,15 @@
+/**
+ * Runs addFriends on the TableScreen it was built with.
+ */
+final class SkipTurnAction implements Action {
+
+	private TableScreen owner;
+
+	SkipTurnAction( TableScreen ontab ) {
+		this.owner = ontab;
+	}
+
+	public final void execute() {
+		owner.addFriends();
+	}
+}

@@ -1,0 +1,17 @@
+final class SubmitPasswordAction implements Action {
+
+    private RoomManager owner;
+
+    SubmitPasswordAction(RoomManager p) {
+        this.owner = p;
+    }
+
+    /**
+     * Sends the typed password for the chosen table, shows a wait notice, then closes the dialog.
+     */
+    public final void execute() {
+        RequestSender.getInstance().joinTableWithPassword(owner.roomId, (byte) owner.tableIndex, ScreenManager.inputDialog.textField.getText());
+        ScreenManager.showWaiting("Xin chờ");
+        ScreenManager.closeDialog();
+    }
+}

@@ -1,0 +1,16 @@
+final class ToggleChatAction
+    implements Action
+{
+    private PlayTable owner;
+
+    ToggleChatAction(PlayTable gametable)
+    {
+        owner = gametable;
+    }
+
+    public final void run()
+    {
+        // Delegates to PlayTable.setReadyStatus for the table held here.
+        PlayTable.setReadyStatus(owner);
+    }
+}

@@ -1,0 +1,15 @@
+final class UnfriendAction implements Action {
+
+	private BattleScreen owner;
+
+	UnfriendAction(BattleScreen game) {
+		this.owner = game;
+	}
+
+	/**
+	 * Sends sendReady with the screen's targetX and targetY.
+	 */
+	public final void execute() {
+		GameMessageSender.getInstance().sendReady(this.owner.targetX, this.owner.targetY);
+	}
+}
