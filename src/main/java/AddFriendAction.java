@@ -16,9 +16,9 @@ final class AddFriendAction implements Action {
             return;
         }
         InboxMessage friend = (InboxMessage) inbox.messages.elementAt(inbox.selectedIndex);
-        if (friend.senderId != GameMidlet.player.userId) {
-            RequestSender.getInstance().addFriend(friend.senderId);
-            ScreenManager.showWaiting("Đang thêm...");
+        if (friend.senderId != GameMidlet.localPlayer.id) {
+            NetworkClient.getInstance().addFriend(friend.senderId);
+            AppState.showWaiting("Đang thêm...");
         }
     }
 }

@@ -9,7 +9,7 @@ final class BackCallback implements Action {
         owner = l;
     }
 
-    public final void perform() {
+    public final void execute() {
         owner.onBackPressed();
     }
 }

@@ -54,7 +54,7 @@ implements InputHandler {
 
 	protected static void refreshScreen() {
 		TableScreen.getInstance().activate();
-		AppState.popup = AppState.defaultPopup;
+		AppState.activeDialog = AppState.resultScreen;
 	}
 
 	protected final void onEnter() {
@@ -67,7 +67,7 @@ implements InputHandler {
 	public final void showResult(String result) {
 		leftCommand = null;
 		rightCommand = okCommand;
-		AppState.showMessage(result, false);
+		AppState.showAlert(result, false);
 		inBattle = false;
 		currentTurnId = -1;
 		turnSeconds = 0;
@@ -83,7 +83,7 @@ implements InputHandler {
 		items.addElement(TableScreen.getInstance().friendButton);
 		items.addElement(chatCommand);
 		items.addElement(leave);
-		AppState.optionsMenu.show(items, 0);
+		AppState.menu.open(items, 0);
 	}
 
 	/**
@@ -273,7 +273,7 @@ implements InputHandler {
 			return;
 		}
 		TableScreen.getInstance().showMessageAt(GameMidlet.localPlayer.id, message);
-		NetworkClient.getInstance().sendChat(targetX, targetY, message);
+		NetworkClient.getInstance().sendTableChat(targetX, targetY, message);
 	}
 
 	static void sendAttack(BattleScreen battleScreen) {
@@ -282,11 +282,11 @@ implements InputHandler {
 			// Clearing the turn hides the countdown until the server's reply sets the next turn.
 			battleScreen.currentTurnId = -1;
 			if (matchState.isWinningMove()) {
-				MoveSender.getInstance().sendMoveAndWin(battleScreen.targetX,
+				NetworkClient.getInstance().sendMoveAndWin(battleScreen.targetX,
 					battleScreen.targetY, 6, 10, 1, 0,
 					matchState.selectedCell[0], matchState.selectedCell[1]);
 			} else {
-				MoveSender.getInstance().sendMove(battleScreen.targetX,
+				NetworkClient.getInstance().sendMove(battleScreen.targetX,
 					battleScreen.targetY, matchState.selectedCell[0], matchState.selectedCell[1]);
 				// Only a non-winning move clears the selection.
 				matchState.selectedCell = null;

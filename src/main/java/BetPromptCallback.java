@@ -9,7 +9,7 @@ final class BetPromptCallback implements Action {
         owner = l;
     }
 
-    public final void perform() {
+    public final void execute() {
         owner.onBetPrompt();
     }
 }

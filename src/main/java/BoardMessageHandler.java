@@ -77,8 +77,8 @@ public final class BoardMessageHandler implements PacketHandler {
                         GameBoard.getInstance().removePlayer(userId);
                         if (userId == GameMidlet.localPlayer.id) {
                             // OK on this dialog runs LobbyKickAction on this handler's board.
-                            AppState.alertDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new LobbyKickAction(board)), null);
-                            AppState.activeDialog = AppState.alertDialog;
+                            AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new LobbyKickAction(board)), null);
+                            AppState.activeDialog = AppState.confirmDialog;
                         }
                     }
                     break;
@@ -97,13 +97,13 @@ public final class BoardMessageHandler implements PacketHandler {
                     playerInfo.status = -1;
 
                     GameMidlet.playSong(3);
-                    GameMidlet.setVolume(AppState.config.values[0]);
+                    GameMidlet.setVolume(AppState.settings.values[0]);
                     // The loop count is set before starting, so the sound plays once.
                     GameMidlet.midiPlayer.setLoopCount(1);
                     GameMidlet.startMusic();
 
                     // The wait screen closes before the seat is stored, even if storing fails.
-                    AppState.waitScreen.close();
+                    AppState.waitScreen.hide();
                     
                     playerInfo.ready = false;
                     // Vector.setElementAt needs an index below players.size(). A larger byte
@@ -125,10 +125,10 @@ public final class BoardMessageHandler implements PacketHandler {
                     int user_id = p.getDataInput().readInt();
                     boolean isReady = p.getDataInput().readBoolean();
                     
-                    AppState.waitScreen.close();
+                    AppState.waitScreen.hide();
                     
                     if (user_id == GameMidlet.localPlayer.id) {
-                        AppState.hideDialog();
+                        AppState.closeDialog();
                     }
                     
                     GameBoard gameBoard = GameBoard.getInstance();
@@ -152,13 +152,13 @@ public final class BoardMessageHandler implements PacketHandler {
                     byte tableId = p.getDataInput().readByte();
                     int amount = p.getDataInput().readInt();
                     
-                    AppState.waitScreen.close();
+                    AppState.waitScreen.hide();
 
                     if (GameBoard.getInstance().roomId == roomId && GameBoard.getInstance().tableId == tableId) {
                         GameBoard gameBoard = GameBoard.getInstance();
                         // the player's money must cover five times the stake
                         if (GameMidlet.localPlayer.money < amount * 5) {
-                            AppState.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
+                            AppState.showAlert("Tiền của bạn phải gấp 5 lần tiền cược.");
                             // Leaves the switch with the stake and ready flags untouched, so the
                             // old stake stays in force.
                             break;
@@ -207,7 +207,7 @@ public final class BoardMessageHandler implements PacketHandler {
                     byte totalBoss = p.getDataInput().readByte();
                     
                     // The dialog is hidden even when the round belongs to another board.
-                    AppState.hideDialog();
+                    AppState.closeDialog();
 
                     if (GameBoard.getInstance().tableId == tableId && GameBoard.getInstance().roomId == roomId) {
                         GameBoard.getInstance().startRound(card1, card2, bigWin, totalBoss);
@@ -272,7 +272,7 @@ public final class BoardMessageHandler implements PacketHandler {
                         }
                     }
 
-                    AppState.hideDialog();
+                    AppState.closeDialog();
                     if (GameBoard.getInstance().tableId == room_id && GameBoard.getInstance().roomId == table_id) {
                         GameBoard.getInstance().showRoundResult(chipMoneys, boBai);
                     }
@@ -380,7 +380,7 @@ public final class BoardMessageHandler implements PacketHandler {
                     byte trangThai = p.getDataInput().readByte();
 
                     // The dialog is hidden even when the state change is for another board.
-                    AppState.hideDialog();
+                    AppState.closeDialog();
 
                     if (GameBoard.getInstance().tableId == tableId && GameBoard.getInstance().roomId == roomId) {
                         GameBoard.getInstance().changeState(trangThai);
@@ -404,7 +404,7 @@ public final class BoardMessageHandler implements PacketHandler {
 
                     byte trangThai = p.getDataInput().readByte();
 
-                    AppState.hideDialog();
+                    AppState.closeDialog();
 
                     if (GameBoard.getInstance().tableId == tableId && GameBoard.getInstance().roomId == roomId) {
                         GameBoard.getInstance().showDeclaration(da_bao, baiBaoSap, idBaoSap, trangThai);
@@ -442,7 +442,7 @@ public final class BoardMessageHandler implements PacketHandler {
                         }
                     }
 
-                    AppState.hideDialog();
+                    AppState.closeDialog();
                     if (GameBoard.getInstance().tableId == tableId && GameBoard.getInstance().roomId == roomId) {
                         GameBoard.getInstance().showDrawResult(lay_bai, bai, lat_bai, playerId);
                     }
@@ -461,7 +461,7 @@ public final class BoardMessageHandler implements PacketHandler {
                         idxBai = p.getDataInput().readByte();
                     }
                     
-                    AppState.hideDialog();
+                    AppState.closeDialog();
                     
                     if (GameBoard.getInstance().tableId == tableId && GameBoard.getInstance().roomId == roomId) {
                         GameBoard.getInstance().onCardTaken(co_bai, idxBai);
@@ -475,7 +475,7 @@ public final class BoardMessageHandler implements PacketHandler {
                     byte tableId = p.getDataInput().readByte();
                     byte turnId = p.getDataInput().readByte();
                     
-                    AppState.hideDialog();
+                    AppState.closeDialog();
                     
                     if (GameBoard.getInstance().tableId == tableId && GameBoard.getInstance().roomId == roomId) {
                         GameBoard.getInstance().setTurn(turnId);

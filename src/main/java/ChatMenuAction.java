@@ -13,13 +13,13 @@ final class ChatMenuAction
     /**
      * Builds a two-entry menu on each run; both entries call back into the owning table.
      */
-    public final void run()
+    public final void execute()
     {
         MenuItem item1 = new MenuItem("Tin nhắn", new SendMessageAction(this));
         MenuItem item2 = new MenuItem("Thoát", new ExitChatAction(this));
         Vector menuItems;
         (menuItems = new Vector()).addElement(item1);
         menuItems.addElement(item2);
-        AppState.menu.showMenu(menuItems, 0);
+        AppState.menu.open(menuItems, 0);
     }
 }

@@ -1,7 +1,7 @@
 final class ClearInputAction implements Action
 {
 
-    public final void run()
+    public final void execute()
     {
         // Searches with an empty string, ignoring any stored room name.
         LobbyController.searchRooms("");

@@ -1,9 +1,9 @@
 final class CloseAction implements Action
 {
 
-    public final void run()
+    public final void execute()
     {
         // Pops the top screen only; no state is reset first.
-        AppState.popScreen();
+        AppState.closeDialog();
     }
 }

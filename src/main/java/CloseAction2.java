@@ -7,6 +7,6 @@ final class CloseAction2 implements Action {
     }
 
     public final void execute() {
-        ScreenManager.closeDialog();
+        AppState.closeDialog();
     }
 }

@@ -8,7 +8,7 @@ final class CloseChatAction
         owner = gametable;
     }
 
-    public final void run()
+    public final void execute()
     {
         // Switches the owning table to its seat menu; nothing else changes.
         owner.showSeatMenu();

@@ -8,8 +8,8 @@ final class CloseDialogAction implements Action
     /**
      * Only pops the current screen; the table passed in plays no part.
      */
-    public final void run()
+    public final void execute()
     {
-        AppState.popScreen();
+        AppState.closeDialog();
     }
 }

@@ -7,6 +7,6 @@ final class CloseSubmitAction implements Action {
     }
 
     public final void execute() {
-        ScreenManager.closeDialog();
+        AppState.closeDialog();
     }
 }

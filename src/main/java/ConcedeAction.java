@@ -9,11 +9,11 @@ final class ConcedeAction implements Action {
 	public final void execute() {
 		// A count above 5 blocks the request, so at most six go through. The counter is shared
 		// with LeaveRoomAction2.
-		if (ScreenManager.quitCount > 5) {
-			ScreenManager.showAlert("Bạn không thể xin thua vì đã bỏ cuộc quá nhiều", false);
+		if (AppState.quitCount > 5) {
+			AppState.showAlert("Bạn không thể xin thua vì đã bỏ cuộc quá nhiều", false);
 		} else {
-			ScreenManager.quitCount++;
-			GameMessageSender.getInstance().sendJoin(this.owner.targetX, this.owner.targetY);
+			AppState.quitCount++;
+			NetworkClient.getInstance().sendJoin(this.owner.targetX, this.owner.targetY);
 		}
 	}
 }

@@ -7,8 +7,8 @@ final class ExitAction2 implements Action {
      * Closes the dialog and returns to the start screen before disconnecting.
      */
     public final void execute() {
-        ScreenManager.closeDialog();
-        ScreenManager.returnToStart();
-        RequestSender.getInstance().disconnect();
+        AppState.closeDialog();
+        AppState.returnToStart();
+        NetworkClient.getInstance().disconnect();
     }
 }

@@ -8,7 +8,7 @@ final class ExitChatAction
         owner = menu;
     }
 
-    public final void run()
+    public final void execute()
     {
         // Asks the owning table to confirm quitting rather than quitting directly.
         ChatMenuAction menu;

@@ -5,7 +5,7 @@ final class FindTableAction implements Action
     {
     }
 
-    public final void run()
+    public final void execute()
     {
         // The menu closes before the find-table request goes to the server.
         AppState.closeMenu();

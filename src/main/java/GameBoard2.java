@@ -103,11 +103,11 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
 
    protected static void resetLobby() {
       RoomScreen.getInstance().activate();
-      AppState.activeRound = AppState.roundState;
+      AppState.activeDialog = AppState.resultScreen;
    }
 
    protected final void openMenu() {
-      AppState.popups.showPopup(this);
+      AppState.chatInput.show(this);
    }
 
    /**
@@ -116,7 +116,7 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
    public final void showResult(String message) {
       this.leftCommand = null;
       this.rightCommand = this.okButton;
-      AppState.showMessage(message, false);
+      AppState.showAlert(message, false);
       this.playing = false;
       this.currentPlayer = -1;
       this.turnSeconds = 0;
@@ -132,7 +132,7 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
       items.addElement(RoomScreen.getInstance().inviteButton);
       items.addElement(this.messageButton);
       items.addElement(exitItem);
-      AppState.menuScreen.showMenu(items, 0);
+      AppState.menu.open(items, 0);
    }
 
    /**
@@ -176,8 +176,8 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
    public final void handleHeldKeys() {
       super.handleHeldKeys();
       boolean moved = false;
-      if (AppState.keyStates[2]) {
-         AppState.clearKeys();
+      if (AppState.keys[2]) {
+         AppState.resetKeys();
          --this.cursorRow;
          if (this.cursorRow < 0) {
             // Rows wrap from top to bottom and back.
@@ -185,16 +185,16 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
          }
 
          moved = true;
-      } else if (AppState.keyStates[8]) {
-         AppState.clearKeys();
+      } else if (AppState.keys[8]) {
+         AppState.resetKeys();
          ++this.cursorRow;
          if (this.cursorRow > 19) {
             this.cursorRow = 0;
          }
 
          moved = true;
-      } else if (AppState.keyStates[4]) {
-         AppState.clearKeys();
+      } else if (AppState.keys[4]) {
+         AppState.resetKeys();
          --this.cursorCol;
          if (this.cursorCol < 0) {
             // Columns clamp instead of wrapping. The early return skips recentring because the
@@ -204,8 +204,8 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
          }
 
          moved = true;
-      } else if (AppState.keyStates[6]) {
-         AppState.clearKeys();
+      } else if (AppState.keys[6]) {
+         AppState.resetKeys();
          ++this.cursorCol;
          if (this.cursorCol > 19) {
             this.cursorCol = 19;
@@ -592,7 +592,7 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
       if (!text.trim().equals("")) {
          RoomScreen.getInstance();
          RoomScreen.showNotice(GameMidlet.localPlayer.id, text);
-         NetworkClient.getInstance().sendChat(this.sessionId, this.roomSlot, text);
+         NetworkClient.getInstance().sendTableChat(this.sessionId, this.roomSlot, text);
       }
    }
 
@@ -601,7 +601,7 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
     * sending so repeated presses cannot place again until applyMove names the next player.
     */
    static void tryPlaceStone(GameBoard2 screen) {
-      AppState.clearKeys();
+      AppState.resetKeys();
       if (screen.currentPlayer == GameMidlet.localPlayer.id && screen.board[screen.cursorCol][screen.cursorRow] == -1) {
          int player = screen.currentPlayer;
          screen.board[screen.cursorCol][screen.cursorRow] = player;
@@ -610,9 +610,9 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
          screen.currentPlayer = -1;
          if (screen.checkWin(screen.cursorCol, screen.cursorRow)) {
             // A winning move carries its line so the other side can draw it.
-            PacketSender.getInstance().sendWinningMove(screen.sessionId, screen.roomSlot, screen.winStartX, screen.winStartY, screen.winDirX, screen.winDirY, screen.cursorCol, screen.cursorRow);
+            NetworkClient.getInstance().sendMoveAndWin(screen.sessionId, screen.roomSlot, screen.winStartX, screen.winStartY, screen.winDirX, screen.winDirY, screen.cursorCol, screen.cursorRow);
          } else {
-            PacketSender.getInstance().sendMove(screen.sessionId, screen.roomSlot, (byte)screen.cursorCol, (byte)screen.cursorRow);
+            NetworkClient.getInstance().sendMove(screen.sessionId, screen.roomSlot, (byte)screen.cursorCol, (byte)screen.cursorRow);
          }
       }
    }

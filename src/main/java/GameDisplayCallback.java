@@ -6,7 +6,7 @@ final class GameDisplayCallback implements Action {
     GameDisplayCallback(GameTable g) {
     }
 
-    public final void perform() {
-        AppState.hideDialog();
+    public final void execute() {
+        AppState.closeDialog();
     }
 }

@@ -7,12 +7,12 @@ final class JoinRoomAction implements Action
         this.room = room;
     }
 
-    public final void run()
+    public final void execute()
     {
         // Seat and pending flag are cleared before the join request goes out.
         room.seatIndex = -1;
         room.pending = false;
-        GameService.getInstance().joinTable(room.roomId, room.tableId);
-        AppState.popScreen();
+        NetworkClient.getInstance().joinTable(room.roomId, room.tableId);
+        AppState.closeDialog();
     }
 }

@@ -11,15 +11,15 @@ final class LeaveRoomAction2 implements Action {
 	 * targetY as the table id.
 	 */
 	public final void execute() {
-		if (ScreenManager.quitCount > 5) {
-			ScreenManager.showAlert("Bạn không thể thoát ngang vì đã bỏ cuộc quá nhiều", false);
+		if (AppState.quitCount > 5) {
+			AppState.showAlert("Bạn không thể thoát ngang vì đã bỏ cuộc quá nhiều", false);
 		} else {
-			ScreenManager.quitCount++;
+			AppState.quitCount++;
 			this.owner.showText("");
-			RequestSender.getInstance().leaveTable(this.owner.targetX, this.owner.targetY);
-			RequestSender.getInstance().leaveRoom(this.owner.targetX);
+			NetworkClient.getInstance().leaveTable(this.owner.targetX, this.owner.targetY);
+			NetworkClient.getInstance().leaveRoom(this.owner.targetX);
 			RoomManager.getInstance().show();
-			ScreenManager.showWaiting("Lấy danh sách bàn..");
+			AppState.showWaiting("Lấy danh sách bàn..");
 		}
 	}
 }

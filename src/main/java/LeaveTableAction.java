@@ -13,11 +13,11 @@ final class LeaveTableAction implements Action {
     public final void execute() {
         owner.reset();
         PlayTable.collectWinnings(owner);
-        ScreenManager.showWaiting("Đang rời bàn...");
+        AppState.showWaiting("Đang rời bàn...");
         RoomManager.getInstance().show();
-        RequestSender.getInstance().leaveTable(owner.roomId, owner.tableNo);
-        RequestSender.getInstance().leaveRoom(owner.roomId);
+        NetworkClient.getInstance().leaveTable(owner.roomId, owner.tableNo);
+        NetworkClient.getInstance().leaveRoom(owner.roomId);
         PlayTable.refreshSeats(owner);
-        ScreenManager.closeDialog();
+        AppState.closeDialog();
     }
 }

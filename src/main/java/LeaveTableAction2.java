@@ -11,9 +11,9 @@ final class LeaveTableAction2 implements Action
 	{
 		// The game is ended before the messages are cleared and the leave request is sent.
 		table.endGame();
-		AppState.tableMessages.removeAllElements();
+		AppState.overlays.removeAllElements();
 		NetworkClient.getInstance().leaveTable(table.roomId, table.tableId);
-		AppState.roomScreen.activate();
+		RoomManager.getInstance().show();
 		AppState.closeDialog();
 	}
 }

@@ -17,6 +17,6 @@ final class MessageMenuAction implements Action
 		Vector menuItems = new Vector();
 		menuItems.addElement(messages);
 		menuItems.addElement(exit);
-		AppState.popupMenu.open(menuItems, 0);
+		AppState.menu.open(menuItems, 0);
 	}
 }

@@ -11,9 +11,9 @@ final class NewGameAction implements Action {
    public final void execute() {
       this.owner.reset();
       PlayTable.collectWinnings(this.owner);
-      AppState.pendingTables.removeAllElements();
+      AppState.overlays.removeAllElements();
       NetworkClient.getInstance().requestNewGame(this.owner.roomId, this.owner.tableNo);
-      AppState.roomManager.start();
+      RoomManager.getInstance().show();
       AppState.showMainMenu();
    }
 }

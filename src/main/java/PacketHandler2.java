@@ -20,7 +20,7 @@ public final class PacketHandler2
      * Fields are read in wire order. Any read failure is caught and printed, so a short packet
      * stops being handled partway through. Unknown kinds are ignored.
      */
-    public final void handlePacket(DataPacket dataPacket)
+    public final void handle(DataPacket dataPacket)
     {
         try
         {
@@ -58,7 +58,7 @@ public final class PacketHandler2
                 {
                     String message;
                     // Kind 27 names the loser, so any other id means the local player won.
-                    if(loserId == GameMidlet.localPlayer.playerId)
+                    if(loserId == GameMidlet.localPlayer.id)
                         message = "Bạn thua";
                     else
                         message = "Bạn thắng";
@@ -98,10 +98,10 @@ public final class PacketHandler2
                 AppState.waitScreen.hide();
                 if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
                 {
-                    AppState.dialog.show("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", new MenuItem("OK", new AcceptDrawAction
+                    AppState.confirmDialog.show("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", new MenuItem("OK", new AcceptDrawAction
                                                                                                              (handler)), null, new MenuItem("Không", new DeclineDrawAction(handler)));
                     // The dialog becomes the current screen so that its buttons receive input.
-                    AppState.currentScreen = AppState.dialog;
+                    AppState.activeDialog = AppState.confirmDialog;
                 }
                 break;
             }
@@ -114,7 +114,7 @@ public final class PacketHandler2
                 if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
                 {
                     String message;
-                    if(loserId == GameMidlet.localPlayer.playerId)
+                    if(loserId == GameMidlet.localPlayer.id)
                         message = "Bạn thua do hết giờ mà ko đánh";
                     else
                         message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
@@ -153,7 +153,7 @@ public final class PacketHandler2
                 int timeLeft = dataPacket.getDataInput().readInt();
                 // The sound plays for every kind 21 packet, even one for another table. Own moves
                 // and opponent moves use different songs.
-                if(playerId == GameMidlet.localPlayer.playerId)
+                if(playerId == GameMidlet.localPlayer.id)
                 {
                     GameMidlet.playSong(1);
                     GameMidlet.setVolume(AppState.settings.values[0]);
@@ -180,10 +180,10 @@ public final class PacketHandler2
                 int firstPlayer = dataPacket.getDataInput().readInt();
                 // The top screen is popped before the table check, so it closes even when the
                 // packet is for another table.
-                AppState.popScreen();
+                AppState.closeDialog();
                 if(RoomScreen.getInstance().tableId == tableId && RoomScreen.getInstance().roomId == roomId)
                 {
-                    AppState.chatLog.removeAllElements();
+                    AppState.overlays.removeAllElements();
                     // Board ids are copied from the room screen before startGame, so later move
                     // and result packets pass their table check.
                     GameBoard2.getInstance().players = RoomScreen.getInstance().players;
@@ -212,8 +212,8 @@ public final class PacketHandler2
                 boolean ready = dataPacket.getDataInput().readBoolean();
                 AppState.waitScreen.hide();
                 // Only the local player's ready change closes the top screen.
-                if(playerId == GameMidlet.localPlayer.playerId)
-                    AppState.popScreen();
+                if(playerId == GameMidlet.localPlayer.id)
+                    AppState.closeDialog();
                 RoomScreen.getInstance().setPlayerReady(playerId, ready);
                 break;
             }
@@ -237,11 +237,11 @@ public final class PacketHandler2
             {
                 PlayerInfo playerInfo = new PlayerInfo();
                 byte seat = dataPacket.getDataInput().readByte();
-                playerInfo.playerId = dataPacket.getDataInput().readInt();
+                playerInfo.id = dataPacket.getDataInput().readInt();
                 playerInfo.name = dataPacket.getDataInput().readUTF();
-                playerInfo.coins = dataPacket.getDataInput().readInt();
+                playerInfo.money = dataPacket.getDataInput().readInt();
                 playerInfo.level = dataPacket.getDataInput().readShort();
-                playerInfo.setRank(dataPacket.getDataInput().readInt());
+                playerInfo.setScore(dataPacket.getDataInput().readInt());
                 // A newly seated player always starts not ready; song 3 plays before the player is
                 // placed.
                 playerInfo.ready = false;
@@ -263,12 +263,12 @@ public final class PacketHandler2
                 if(RoomScreen.getInstance().roomId == roomId && RoomScreen.getInstance().tableId == tableId)
                 {
                     RoomScreen.getInstance().removePlayer(playerId);
-                    if(playerId == GameMidlet.localPlayer.playerId)
+                    if(playerId == GameMidlet.localPlayer.id)
                     {
                         // The menu is hidden before the kick dialog takes over input.
                         AppState.menu.visible = false;
-                        AppState.dialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new KickNoticeAction(handler)), null);
-                        AppState.currentScreen = AppState.dialog;
+                        AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new KickNoticeAction(handler)), null);
+                        AppState.activeDialog = AppState.confirmDialog;
                     }
                 }
                 break;
@@ -299,23 +299,23 @@ public final class PacketHandler2
                     if(dataPacket.getDataInput().available() <= 0)
                         break;
                     PlayerInfo playerInfo = new PlayerInfo();
-                    playerInfo.playerId = dataPacket.getDataInput().readInt();
-                    if(playerInfo.playerId == -1)
+                    playerInfo.id = dataPacket.getDataInput().readInt();
+                    if(playerInfo.id == -1)
                     {
                         playerInfo.name = "";
                     } else
                     {
                         playerInfo.name = dataPacket.getDataInput().readUTF();
-                        playerInfo.coins = dataPacket.getDataInput().readInt();
+                        playerInfo.money = dataPacket.getDataInput().readInt();
                         playerInfo.level = dataPacket.getDataInput().readShort();
-                        playerInfo.setRank(dataPacket.getDataInput().readInt());
+                        playerInfo.setScore(dataPacket.getDataInput().readInt());
                         playerInfo.ready = dataPacket.getDataInput().readBoolean();
                         // The local player's own entry refreshes their stored rank and coin
                         // balance.
-                        if(playerInfo.playerId == GameMidlet.localPlayer.playerId)
+                        if(playerInfo.id == GameMidlet.localPlayer.id)
                         {
-                            GameMidlet.localPlayer.setRank(playerInfo.getRank());
-                            GameMidlet.localPlayer.coins = playerInfo.coins;
+                            GameMidlet.localPlayer.setScore(playerInfo.getScore());
+                            GameMidlet.localPlayer.money = playerInfo.money;
                         }
                     }
                     players.addElement(playerInfo);

@@ -7,19 +7,19 @@ final class PlaceBetAction implements Action
         table = room;
     }
 
-    public final void run()
+    public final void execute()
     {
         try
         {
             int i;
             // Negative or unparsable input returns early and leaves the input screen open.
-            if((i = Integer.parseInt(AppState.inputScreen.textBox.getText())) < 0)
+            if((i = Integer.parseInt(AppState.inputDialog.textLayout.getText())) < 0)
                 return;
-            AppState.popScreen();
+            AppState.closeDialog();
             // A bet above the local balance raises an alert and sends nothing; zero is sent.
-            if(i > GameMidlet.localPlayer.coins)
+            if(i > GameMidlet.localPlayer.money)
             {
-                AppState.showAlert((new StringBuffer("Bạn chỉ có ")).append(GameMidlet.localPlayer.coins).append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), false);
+                AppState.showAlert((new StringBuffer("Bạn chỉ có ")).append(GameMidlet.localPlayer.money).append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), false);
                 return;
             } else
             {

@@ -15,15 +15,15 @@ implements Action {
 				return;
 			}
 			AppState.closeDialog();
-			if (bet > GameMidlet.localPlayer.coins) {
-				AppState.showMessage(new StringBuffer()
+			if (bet > GameMidlet.localPlayer.money) {
+				AppState.showAlert(new StringBuffer()
 						.append("Bạn chỉ có ")
-						.append(GameMidlet.localPlayer.coins)
+						.append(GameMidlet.localPlayer.money)
 						.append(" ").append("xu")
 						.append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
 				return;
 			}
-			NetworkClient.getInstance().sendBet(board.roomId, board.tableId, bet);
+			NetworkClient.getInstance().placeBet(board.roomId, board.tableId, bet);
 			return;
 		} catch (Exception e) {
 		}

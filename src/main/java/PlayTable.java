@@ -110,9 +110,9 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    private MenuItem noMoreCmd;
 
    /** Tọa độ x hiển thị tiền cược chung. **/
-   private int centerX = GameCanvas.width / 2;
+   private int centerX = AppState.screenWidth / 2;
    /** Tọa độ y hiển thị tiền cược chung. **/
-   private int centerY = GameCanvas.height / 4;
+   private int centerY = AppState.screenHeight / 4;
    /** Tọa độ x của tin nhắn người chơi. tin nhắn hiển thị gần ai thì trục x thay đổi. **/
    private int msgX = 0;
    /** Tọa độ y của tin nhắn người chơi. tin nhắn hiển thị gần ai thì trục y thay đổi. **/
@@ -181,13 +181,13 @@ public final class PlayTable extends BaseScreen implements InputHandler {
 
       dirty = true;
 
-      centerX = GameCanvas.width / 2 - 5;
+      centerX = AppState.screenWidth / 2 - 5;
 
       // Screens up to 180 wide, and again up to 128, get a tighter layout. homeY is negative, so
       // dealt cards start above the top edge.
-      if (GameCanvas.width <= 180) {
-         centerY = GameCanvas.height / 6 + 12;
-         if (GameCanvas.width <= 128) {
+      if (AppState.screenWidth <= 180) {
+         centerY = AppState.screenHeight / 6 + 12;
+         if (AppState.screenWidth <= 128) {
             centerY = 5;
          }
 
@@ -195,14 +195,14 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          cardGap = 26;
          cardGap = 30;
 
-         homeX = GameCanvas.width / 2 + 13;
+         homeX = AppState.screenWidth / 2 + 13;
          homeY = -32;
       } else {
-         centerY = GameCanvas.height / 6 + 20;
+         centerY = AppState.screenHeight / 6 + 20;
          stepX = 10;
          cardGap = 54;
          cardGap = 25;
-         homeX = GameCanvas.width / 2;
+         homeX = AppState.screenWidth / 2;
          homeY = -72;
       }
 
@@ -222,30 +222,30 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       seatX[0] = 1;
       seatY[0] = 60;
       seatX[1] = 1;
-      seatY[1] = GameCanvas.halfHeight;
-      seatX[2] = GameCanvas.halfWidth - 35;
-      seatY[2] = GameCanvas.height - 70;
-      seatX[3] = GameCanvas.width - 60;
-      seatY[3] = GameCanvas.halfHeight;
-      seatX[4] = GameCanvas.width - 60;
+      seatY[1] = AppState.centerY;
+      seatX[2] = AppState.centerX - 35;
+      seatY[2] = AppState.screenHeight - 70;
+      seatX[3] = AppState.screenWidth - 60;
+      seatY[3] = AppState.centerY;
+      seatX[4] = AppState.screenWidth - 60;
       seatY[4] = 60;
 
       // kích thước nhỏ hơn size mặc định
-      if (GameCanvas.width <= 180) {
+      if (AppState.screenWidth <= 180) {
          seatY[4] = 20;
          seatY[0] = 20;
       }
       //kích thước nhỏ hơn size mặc định
-      if (GameCanvas.width <= 128) {
+      if (AppState.screenWidth <= 128) {
          seatY[4] = 5;
          seatY[0] = 5;
-         seatY[2] = GameCanvas.height - 60;
+         seatY[2] = AppState.screenHeight - 60;
       }
 
       // Màn hình rộng hơn chiều cao.
-      if (GameCanvas.width > GameCanvas.height) {
-         seatY[1] = GameCanvas.halfHeight + 30;
-         seatY[3] = GameCanvas.halfHeight + 30;
+      if (AppState.screenWidth > AppState.screenHeight) {
+         seatY[1] = AppState.centerY + 30;
+         seatY[3] = AppState.centerY + 30;
       }
 
       int j;
@@ -287,7 +287,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
     */
    public final void resetTable() {
       stage = 0;
-      GameCanvas.overlays.removeAllElements();
+      AppState.overlays.removeAllElements();
       playing = false;
       cardValues = new int[5][];
       revealed = new boolean[5][];
@@ -316,7 +316,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    }
 
    public final void show() {
-      GameCanvas.screenManager.show(this);
+      AppState.chatInput.show(this);
    }
 
    /**
@@ -326,11 +326,11 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       System.out.println("wwwww");
       ExitConfirmAction yesCmd = new ExitConfirmAction(this);
       // The blank middle item runs the same action as Có.
-      GameCanvas.confirmDialog.show("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.",
+      AppState.confirmDialog.show("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.",
          new MenuItem("Có", yesCmd),
          new MenuItem("", yesCmd),
          new MenuItem("Không", new ExitCancelAction(this)));
-      GameCanvas.activeDialog = GameCanvas.confirmDialog;
+      AppState.activeDialog = AppState.confirmDialog;
    }
 
    /** Đặt cược **/
@@ -381,8 +381,8 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       canRaise = false;
       middleCommand = null;
       rightCommand = null;
-      GameCanvas.showWaiting("Xin chờ...");
-      BetService.getInstance().sendBet(roomId,
+      AppState.showWaiting("Xin chờ...");
+      NetworkClient.getInstance().sendBet(roomId,
          tableNo, betAmount);
    }
 
@@ -402,8 +402,8 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       if (lastBet > 0) {
          message = new StringBuffer(String.valueOf(lastBet)).toString();
          int seatIndex = findSeatIndex(actionId);
-         msgX = seatX[seatIndex] + GameCanvas.width / 6;
-         msgY = seatY[seatIndex] + GameCanvas.height / 6;
+         msgX = seatX[seatIndex] + AppState.screenWidth / 6;
+         msgY = seatY[seatIndex] + AppState.screenHeight / 6;
          msgVisible = true;
       }
 
@@ -581,15 +581,15 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       if (ready == 0 || notReady > 0) {
          return;
       } else if (minBuyIn <= 0) {
-         GameCanvas.showAlert("Bạn chưa đặt tiền cược.");
+         AppState.showAlert("Bạn chưa đặt tiền cược.");
          return;
       } else if (minBuyIn > GameMidlet.localPlayer.money) {
-         GameCanvas.showAlert("Bạn không đủ tiền cược.");
+         AppState.showAlert("Bạn không đủ tiền cược.");
          return;
       }
 
       assignSeats();
-      GameCanvas.showWaiting("Đang bắt đầu");
+      AppState.showWaiting("Đang bắt đầu");
       NetworkClient.getInstance().startGame(roomId, tableNo);
    }
 
@@ -604,11 +604,11 @@ public final class PlayTable extends BaseScreen implements InputHandler {
             continue;
          }
 
-         v.addElement(new MenuItem(seat.userName,
+         v.addElement(new MenuItem(seat.name,
             new SeatMenuAction(this, seat)));
       }
 
-      GameCanvas.menu.open(v, 0);
+      AppState.menu.open(v, 0);
    }
 
    /**
@@ -622,46 +622,46 @@ public final class PlayTable extends BaseScreen implements InputHandler {
             continue;
          }
 
-         v.addElement(new MenuItem(seat.userName,
+         v.addElement(new MenuItem(seat.name,
             new KickMenuAction(this, seat)));
       }
-      GameCanvas.menu.open(v, 0);
+      AppState.menu.open(v, 0);
    }
 
    /**
     * Hiển thị menu cược.
     */
    protected final void showBetMenu() {
-      GameCanvas.inputDialog.show("Số tiền cược",
+      AppState.inputDialog.show("Số tiền cược",
          new BetInputOkAction(this),
          new BetInputCancelAction(this), 1);
 
-      GameCanvas.activeDialog = GameCanvas.inputDialog;
+      AppState.activeDialog = AppState.inputDialog;
    }
    /**
     * Xác nhận rời bàn.
     */
    protected final void showStandMenu() {
-      CommandAction yesAllIn = new LeaveTableAction(this);
+      Action yesAllIn = new LeaveTableAction(this);
       // During a live hand leaving costs the chips, so it asks first. Otherwise an empty stack
       // leaves at once, and any remaining stack is shown before leaving.
       if (!waiting && !replaying) {
-         GameCanvas.confirmDialog.show("Nếu thoát bạn sẽ mất tiền tẩy.",
+         AppState.confirmDialog.show("Nếu thoát bạn sẽ mất tiền tẩy.",
             new MenuItem("Có", yesAllIn),
             new MenuItem("", yesAllIn),
             new MenuItem("Không", new CloseMenuAction(this)));
       } else {
          if (BetAmounts.stacks[mySeat] == 0) {
-            yesAllIn.perform();
+            yesAllIn.execute();
          } else {
-            GameCanvas.confirmDialog.show("Tiền tẩy của bạn đã được lấy lại: "
+            AppState.confirmDialog.show("Tiền tẩy của bạn đã được lấy lại: "
                + BetAmounts.stacks[mySeat],
                null,
                new MenuItem("OK", yesAllIn), null);
          }
 
       }
-      GameCanvas.activeDialog = GameCanvas.confirmDialog;
+      AppState.activeDialog = AppState.confirmDialog;
    }
 
    /**
@@ -673,7 +673,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       v.addElement(new MenuItem("4 người", new FourPlayersAction(this)));
       v.addElement(new MenuItem("3 người", new ThreePlayersAction(this)));
       v.addElement(new MenuItem("Solo 2 người", new TwoPlayersAction(this)));
-      GameCanvas.menu.open(v, 0);
+      AppState.menu.open(v, 0);
    }
 
    /**
@@ -713,7 +713,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
 
             // With every other seat filled and ready, the Bắt đầu label blanks when tick%10 is 8
             // or 9, so it blinks. Any empty seat counts as not ready.
-            if (readyAll && (GameCanvas.tick % 10 > 7)) {
+            if (readyAll && (AppState.frameCount % 10 > 7)) {
                startCmd.label = "";
             }
          } else {
@@ -727,7 +727,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
                   if (!seat.ready) {
                      // Once this player is ready the button offers Không s.sàng. It stays hidden
                      // while actionDelay, set to 100 frames when ready is turned on, counts down.
-                     if ((GameCanvas.tick % 10 > 7)) {
+                     if ((AppState.frameCount % 10 > 7)) {
                         readyCmd.label = "";
                      }
                   } else {
@@ -834,7 +834,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
                      + (cardGap / 2)
                      + (stepX * (stage + 1)));
                targetX = targetX / 2;
-               if (GameCanvas.width > 176) {
+               if (AppState.screenWidth > 176) {
                   targetY = cursorY - (seatY[cursorSeat] - 6);
                   targetY = targetY / 2;
                } else {
@@ -912,10 +912,10 @@ public final class PlayTable extends BaseScreen implements InputHandler {
                } else {
                   settleBet();
                   if (BetAmounts.stacks[mySeat] > 0) {
-                     noMoreCmd.action.perform();
+                     noMoreCmd.action.execute();
                   }
                }
-               GameCanvas.menu.visible = false;
+               AppState.menu.visible = false;
             }
          } else {
             updateTimer();
@@ -1014,7 +1014,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
                         + (j * stepX)
                         + 27;
 
-                  if (GameCanvas.width <= 180) {
+                  if (AppState.screenWidth <= 180) {
                      cardSprite.y =
                         seatY[i] + 35;
                      if (cardValues[seatSlot[i]][j] == -1) {
@@ -1063,7 +1063,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          }
 
          if (info.id != -1) {
-            TextRenderer.normalFont.drawString(g, info.displayName,
+            TextRenderer.font.drawString(g, info.name,
                seatX[i],
                seatY[i] + 28,
                0);
@@ -1074,16 +1074,16 @@ public final class PlayTable extends BaseScreen implements InputHandler {
                   || waiting
                   || selecting) {
                TextRenderer.chipFont.drawString(g, BetAmounts.stacks[playerSeat]
-                     + "$", seatX[i] + 2 + TextRenderer.normalFont.stringWidth(info.displayName),
+                     + "$", seatX[i] + 2 + TextRenderer.font.stringWidth(info.name),
                   seatY[i] + 28 + 4, 0);
             }
 
             if (!waiting && info.id == activeSeat) {
-               if ((GameCanvas.tick % 20) > 10) {
+               if ((AppState.frameCount % 20) > 10) {
                   if (!selecting) {
                      TextRenderer.highlightFont.drawString(g,
                         BetAmounts.stacks[playerSeat] + "$",
-                        seatX[i] + 2 + TextRenderer.normalFont.stringWidth(info.displayName),
+                        seatX[i] + 2 + TextRenderer.font.stringWidth(info.name),
                         seatY[i] + 28 + 4, 0);
                   }
                }
@@ -1120,22 +1120,22 @@ public final class PlayTable extends BaseScreen implements InputHandler {
 
             g.setColor(0xffe254);
             g.setColor(0xffe254);
-            g.fillRect(GameCanvas.halfWidth - 10, 2,
+            g.fillRect(AppState.centerX - 10, 2,
                20, TextRenderer.timerFont.getHeight());
             g.setColor(0xc61c00);
-            g.drawRect(GameCanvas.halfWidth - 10, 2,
+            g.drawRect(AppState.centerX - 10, 2,
                20, TextRenderer.timerFont.getHeight());
             if (tl >= 0) {
                TextRenderer.timerFont.drawString(g,
                   "" + tl,
-                  GameCanvas.halfWidth, 2, 2);
+                  AppState.centerX, 2, 2);
             }
          }
       }
 
       int down = 0;
-      if (GameCanvas.width <= 180) {
-         if (GameCanvas.width <= 128) {
+      if (AppState.screenWidth <= 180) {
+         if (AppState.screenWidth <= 128) {
             down = -12;
          }
       }
@@ -1150,13 +1150,13 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          }
       }
 
-      if (GameCanvas.width > 128) {
-         TextRenderer.normalFont.drawString(g,
+      if (AppState.screenWidth > 128) {
+         TextRenderer.font.drawString(g,
             GameMidlet.localPlayer.money + "xu",
-            3, GameCanvas.height - 40, 0);
+            3, AppState.screenHeight - 40, 0);
       } else {
-         TextRenderer.normalFont.drawString(g,
-            GameMidlet.localPlayer.money + "", GameCanvas.width, GameCanvas.height - 30, 1);
+         TextRenderer.font.drawString(g,
+            GameMidlet.localPlayer.money + "", AppState.screenWidth, AppState.screenHeight - 30, 1);
       }
 
       if (playing && !waiting) {
@@ -1166,9 +1166,9 @@ public final class PlayTable extends BaseScreen implements InputHandler {
                - (startStack - BetAmounts.stacks[mySeat]);
 
          if (amt > 0) {
-            TextRenderer.normalFont.drawString(g,
-               "Tiền tố: " + amt, GameCanvas.halfWidth,
-               GameCanvas.infoY + down,
+            TextRenderer.font.drawString(g,
+               "Tiền tố: " + amt, AppState.centerX,
+               AppState.infoY + down,
                2);
          }
       }
@@ -1188,7 +1188,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          cardSprite.x = cursorX;
          cardSprite.y = cursorY;
 
-         if (GameCanvas.width > 180) {
+         if (AppState.screenWidth > 180) {
             cardSprite.paintFull(g);
          } else {
             cardSprite.paintSmallBack(g);
@@ -1404,14 +1404,14 @@ public final class PlayTable extends BaseScreen implements InputHandler {
             row.playerId = seat.id;
             row.avatarId =
                   seat.avatarId;
-            row.name = seat.userName;
+            row.name = seat.name;
             row.amount = potAmounts[i];
             // Points won as a share of the level's maxPoints; a maxPoints of 0 throws
             // ArithmeticException. Example: 30 of 200 gives 15.
             row.percent =
                   row.amount * 100
-                        / seat.level.maxPoints;
-            seat.setPoints(seat.getPoints()
+                        / seat.levelInfo.maxPoints;
+            seat.setScore(seat.getScore()
                   + potAmounts[i]);
             // chipChange is measured against stackAtStart, which is set by startMatch or
             // restoreState.
@@ -1432,9 +1432,9 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       }
 
       BetAmounts.pot = 0;
-      GameCanvas.resultScreen.items = handScores;
-      GameCanvas.resultScreen.selectedIndex = total;
-      GameCanvas.activeDialog = GameCanvas.resultScreen;
+      AppState.resultScreen.items = handScores;
+      AppState.resultScreen.selectedIndex = total;
+      AppState.activeDialog = AppState.resultScreen;
       activeSeat = -1;
       replaying = false;
       roundOver = true;
@@ -1625,11 +1625,11 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          cachedBackground.getGraphics();
 
       // The buy-in is drawn into the cached background only on screens wider than 150.
-      if (GameCanvas.width > 150) {
-         TextRenderer.normalFont.drawString(g,
+      if (AppState.screenWidth > 150) {
+         TextRenderer.font.drawString(g,
             "Tẩy: " + minBuyIn + " " + "xu",
-            GameCanvas.halfWidth,
-            GameCanvas.halfHeight - 30,
+            AppState.centerX,
+            AppState.centerY - 30,
             2);
       }
    }
@@ -1660,8 +1660,8 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          }
 
          seat.id = -1;
-         seat.setDisplayName("");
-         seat.setPoints(0);
+         seat.setName("");
+         seat.setScore(0);
          seat.ready = false;
          folded[i] = true;
          BetAmounts.stacks[i] = 0;
@@ -1709,7 +1709,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          return;
       }
 
-      NetworkClient.getInstance().sendChat(roomId, tableNo, message);
+      NetworkClient.getInstance().sendTableChat(roomId, tableNo, message);
       showMessage(GameMidlet.localPlayer.id, message);
    }
 
@@ -1768,7 +1768,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       v.addElement(item1);
       v.addElement(item3);
 
-      GameCanvas.menu.open(v, 0);
+      AppState.menu.open(v, 0);
    }
 
    /**
@@ -1779,12 +1779,12 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       // Ready cannot be toggled during a restored hand or before a buy-in is set. Turning ready on
       // needs money of at least minBuyIn and hides the toggle for 100 frames.
       if (table.replaying) {
-         GameCanvas.showAlert("Bạn không thể sẵn sàng. do bàn đang chơi.");
+         AppState.showAlert("Bạn không thể sẵn sàng. do bàn đang chơi.");
          return;
       }
 
       if (table1.minBuyIn == 0) {
-         GameCanvas.showAlert("Chủ bàn chưa đặt tiền tẩy.");
+         AppState.showAlert("Chủ bàn chưa đặt tiền tẩy.");
          return;
       }
 
@@ -1793,22 +1793,22 @@ public final class PlayTable extends BaseScreen implements InputHandler {
 
       if (ready) {
          if (GameMidlet.localPlayer.money < table1.minBuyIn) {
-            GameCanvas.showAlert("Bạn không đủ tiền cược.");
+            AppState.showAlert("Bạn không đủ tiền cược.");
             return;
          }
 
          table1.actionDelay = 100;
       }
 
-      GameCanvas.showWaiting("Đang sẵn sàng");
-      NetworkClient.getInstance().sendReady(table1.roomId, table1.tableNo, ready);
+      AppState.showWaiting("Đang sẵn sàng");
+      NetworkClient.getInstance().setReady(table1.roomId, table1.tableNo, ready);
    }
 
    /** Tố thêm một khoản tiền. **/
    static void placeBet(PlayTable table, int bet) {
       PlayTable table1 = table;
       if (BetAmounts.stacks[table1.mySeat] == 0) {
-         GameCanvas.showAlert("Hết tẩy");
+         AppState.showAlert("Hết tẩy");
          return;
       }
 
@@ -1824,7 +1824,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       }
 
       if (!enemies && table1.betAmount == 0) {
-         GameCanvas.showAlert("Đối thủ đã hết tẩy.");
+         AppState.showAlert("Đối thủ đã hết tẩy.");
          return;
       }
 
@@ -1841,11 +1841,11 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    /** Hiển thị ô nhập số tiền tố khác. **/
    static void settleNow(PlayTable table) {
       PlayTable table1 = table;
-      GameCanvas.inputDialog.show("Số khác.",
+      AppState.inputDialog.show("Số khác.",
          new OtherAmountOkAction(table1),
          new OtherAmountCancelAction(table1), 1);
 
-      GameCanvas.activeDialog = GameCanvas.inputDialog;
+      AppState.activeDialog = AppState.inputDialog;
    }
 
    /**
@@ -1868,12 +1868,12 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    static void confirmFold(PlayTable table) {
       PlayTable table1 = table;
       FoldConfirmAction yesCMD = new FoldConfirmAction(table1);
-      GameCanvas.confirmDialog.show("Bạn chắc muốn úp bò không?",
+      AppState.confirmDialog.show("Bạn chắc muốn úp bò không?",
          new MenuItem("Có", yesCMD),
          new MenuItem("", yesCMD),
          new MenuItem("Không", new FoldCancelAction(table1)));
 
-      GameCanvas.activeDialog = GameCanvas.confirmDialog;
+      AppState.activeDialog = AppState.confirmDialog;
    }
 
    /**
@@ -1882,7 +1882,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    static void forceRaise(PlayTable table) {
       PlayTable table1 = table;
       table.canCheck = true;
-      table1.raiseCmd.action.perform();
+      table1.raiseCmd.action.execute();
    }
 
    static void sendBetAgain(PlayTable table) {
@@ -1899,11 +1899,11 @@ public final class PlayTable extends BaseScreen implements InputHandler {
 
    static void showPasswordMenu(PlayTable table) {
       PlayTable table1 = table;
-      GameCanvas.inputDialog.show("Đặt mật khẩu",
+      AppState.inputDialog.show("Đặt mật khẩu",
          new PasswordOkAction(table1),
          new PasswordCancelAction(table1), 3);
 
-      GameCanvas.activeDialog = GameCanvas.inputDialog;
+      AppState.activeDialog = AppState.inputDialog;
    }
 
    int mySeat = -1;

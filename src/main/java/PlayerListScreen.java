@@ -31,7 +31,7 @@ public final class PlayerListScreen extends SoftKeyScreen
         {
             ScoreEntry scoreEntry;
             String s = (scoreEntry = (ScoreEntry)items.elementAt(i)).name;
-            TextRenderer.INSTANCE.drawText(g, s, AppState.screenWidth > 128 ? 20 : 10, rowY + 3, 0);
+            TextRenderer.font.drawString(g, s, AppState.screenWidth > 128 ? 20 : 10, rowY + 3, 0);
             String s1 = "";
             if(AppState.screenWidth > 176)
                 s1 = "Cấp:";
@@ -53,7 +53,7 @@ public final class PlayerListScreen extends SoftKeyScreen
             else
                 s4 = (new StringBuffer(String.valueOf(s3))).toString() + scoreEntry.coins;
             String s5 = (new StringBuffer(String.valueOf(s4))).append("xu").toString();
-            TextRenderer.INSTANCE.drawText(g, s5, AppState.screenWidth - 20, rowY + 3, 1);
+            TextRenderer.font.drawString(g, s5, AppState.screenWidth - 20, rowY + 3, 1);
             rowY += rowHeight;
         }
         super.paint(g);

@@ -19,7 +19,7 @@ implements Action {
 			return;
 		}
 		case 1: {
-			AppState.showMessage("Không thể đổi Game ID");
+			AppState.showAlert("Không thể đổi Game ID");
 			return;
 		}
 		case 2: {
@@ -28,7 +28,7 @@ implements Action {
 		}
 		case 3: {
 			AppState.inputDialog.show("Xin nhập họ tên của bạn:", new SetNameCommand(profile), new CancelNameCommand(profile), 0);
-			AppState.popup = AppState.inputDialog;
+			AppState.activeDialog = AppState.inputDialog;
 			// Prefilled after show(), because show() clears the field.
 			AppState.inputDialog.textLayout.setText(profile.info.fullName);
 			return;
@@ -41,26 +41,26 @@ implements Action {
 			options.addElement(male);
 			options.addElement(female2);
 			options.addElement(unknown);
-			AppState.optionsMenu.show(options, 2);
+			AppState.menu.open(options, 2);
 			return;
 		}
 		case 5: {
 			// Input mode 1 here, while the free-text fields pass 0.
 			AppState.inputDialog.show("Xin nhập năm sinh:", new BirthYearCommand(profile), new CancelBirthYearCommand(profile), 1);
-			AppState.popup = AppState.inputDialog;
+			AppState.activeDialog = AppState.inputDialog;
 			// The current year is converted to text to prefill the field.
 			AppState.inputDialog.textLayout.setText(String.valueOf(profile.info.birthYear));
 			return;
 		}
 		case 6: {
 			AppState.inputDialog.show("Xin nhập địa chỉ của bạn:", new SetAddressCommand(profile), new CancelAddressCommand(profile), 0);
-			AppState.popup = AppState.inputDialog;
+			AppState.activeDialog = AppState.inputDialog;
 			AppState.inputDialog.textLayout.setText(profile.info.address);
 			return;
 		}
 		case 7: {
 			AppState.inputDialog.show("Xin nhập số CMND:", new SetIdNumberCommand(profile), new CancelIdNumberCommand(profile), 0);
-			AppState.popup = AppState.inputDialog;
+			AppState.activeDialog = AppState.inputDialog;
 			AppState.inputDialog.textLayout.setText(profile.info.idNumber);
 			return;
 		}

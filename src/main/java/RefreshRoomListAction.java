@@ -5,10 +5,10 @@ final class RefreshRoomListAction implements Action
     {
     }
 
-    public final void run()
+    public final void execute()
     {
         // The status message is shown before the refresh request is sent.
-        AppState.showStatus("Lấy danh sách phòng..");
+        AppState.showWaiting("Lấy danh sách phòng..");
         NetworkClient.getInstance().refreshRooms();
     }
 }

@@ -17,8 +17,8 @@ final class ReplyMessageAction implements Action {
         }
         InboxMessage friend = (InboxMessage) inbox.messages.elementAt(inbox.selectedIndex);
         SendMessageAction2 owner2 = new SendMessageAction2(inbox);
-        ScreenManager.messageDialog.show(friend.text, new MenuItem("Trả lời", owner2), new MenuItem("", owner2), new MenuItem("Đóng", new CloseReplyAction(inbox)));
-        Dialog dialog = ScreenManager.messageDialog;
-        ScreenManager.currentDialog = dialog;
+        AppState.confirmDialog.show(friend.text, new MenuItem("Trả lời", owner2), new MenuItem("", owner2), new MenuItem("Đóng", new CloseReplyAction(inbox)));
+        Dialog dialog = AppState.confirmDialog;
+        AppState.activeDialog = dialog;
     }
 }

@@ -1,10 +1,10 @@
 final class ResetAndCloseAction implements Action
 {
 
-    public final void run()
+    public final void execute()
     {
         // Lobby state is closed first, then the screen showing it is popped.
         LobbyController.closeLobby();
-        AppState.popScreen();
+        AppState.closeDialog();
     }
 }

@@ -81,8 +81,8 @@ public final class RoomMessageHandler implements PacketHandler {
                         PlayTable.getInstance().removePlayer(user_id);
                         if (user_id == GameMidlet.localPlayer.id) {
                             // OK on this dialog runs RoomKickAction on this handler's room.
-                            AppState.alertDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new RoomKickAction(room)), null);
-                            AppState.activeDialog = AppState.alertDialog;
+                            AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new RoomKickAction(room)), null);
+                            AppState.activeDialog = AppState.confirmDialog;
                         }
                     }
                     break;
@@ -101,7 +101,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     playerInfo.status = -1;
                     
                     GameMidlet.playSong(3);
-                    GameMidlet.setVolume(AppState.config.values[0]);
+                    GameMidlet.setVolume(AppState.settings.values[0]);
                     // The loop count is set before starting, so the sound plays once at the volume
                     // held in the first config value.
                     GameMidlet.midiPlayer.setLoopCount(1);
@@ -109,7 +109,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     
                     // The wait screen closes before the seat is filled, whether or not setSeat
                     // succeeds.
-                    AppState.waitScreen.close();
+                    AppState.waitScreen.hide();
 
                     playerInfo.ready = false;
                     PlayTable.getInstance().setSeat(roomId, playerInfo);
@@ -131,10 +131,10 @@ public final class RoomMessageHandler implements PacketHandler {
                     
                     // Any player's ready change closes the wait screen; only the local player's
                     // change also hides the dialog.
-                    AppState.waitScreen.close();
+                    AppState.waitScreen.hide();
                     
                     if (user_id == GameMidlet.localPlayer.id) {
-                        AppState.hideDialog();
+                        AppState.closeDialog();
                     }
                     
                     PlayTable.getInstance().setReady(user_id, play);
@@ -147,7 +147,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     byte room_id = p.getDataInput().readByte();
                     int amount = p.getDataInput().readInt();
                     
-                    AppState.waitScreen.close();
+                    AppState.waitScreen.hide();
 
                     if (PlayTable.getInstance().roomId == table_id && PlayTable.getInstance().tableNo == room_id) {
                         PlayTable.getInstance().setStake(amount);
@@ -198,7 +198,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     int cardIndex = p.getDataInput().readInt();
                     
                     // The dialog is hidden even when the round belongs to another table.
-                    AppState.hideDialog();
+                    AppState.closeDialog();
 
                     if (PlayTable.getInstance().tableNo == room_id && PlayTable.getInstance().roomId == table_id) {
                         PlayTable.getInstance().startRound(bat_time, players_money, bank_money, cardIndex);
@@ -213,7 +213,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     int player_tiencuoc = p.getDataInput().readInt();
                     int money_tiencuoc = p.getDataInput().readInt();
                     
-                    AppState.hideDialog();
+                    AppState.closeDialog();
 
                     if (PlayTable.getInstance().tableNo == room_id && PlayTable.getInstance().roomId == table_id) {
                         PlayTable.getInstance().updateBet(player_tiencuoc, money_tiencuoc);
@@ -253,7 +253,7 @@ public final class RoomMessageHandler implements PacketHandler {
                         giuCay[i] = p.getDataInput().readInt();
                     }
 
-                    AppState.hideDialog();
+                    AppState.closeDialog();
 
                     if (PlayTable.getInstance().tableNo == room_id && PlayTable.getInstance().roomId == table_id) {
                         PlayTable.getInstance().showMainCards(mainCards, money_exchanged, amounts, datanhan, giuCay);
@@ -280,7 +280,7 @@ public final class RoomMessageHandler implements PacketHandler {
                         gold[i] = p.getDataInput().readInt();
                     }
                     
-                    AppState.hideDialog();
+                    AppState.closeDialog();
 
                     if (PlayTable.getInstance().tableNo == room_id && PlayTable.getInstance().roomId == table_id) {
                         PlayTable.getInstance().endGame(mainCards, tiencuoc, gold);

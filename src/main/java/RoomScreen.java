@@ -80,7 +80,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			if (p.userId == GameMidlet.player.userId) {
+			if (p.id == GameMidlet.localPlayer.id) {
 				selfIndex = i;
 				break;
 			}
@@ -96,7 +96,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	}
 
 	protected final void onBackPressed() {
-		ScreenManager.navigator.switchTo(this);
+		AppState.chatInput.show(this);
 	}
 
 	/**
@@ -105,9 +105,9 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	protected final void onInviteAll() {
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			if ((p.userId != GameMidlet.player.userId && p.userId != -1)) {
-				RequestSender.getInstance().addFriend(p.userId);
-				ScreenManager.showWaiting("Đang thêm đối thủ làm bạn...");
+			if ((p.id != GameMidlet.localPlayer.id && p.id != -1)) {
+				NetworkClient.getInstance().addFriend(p.id);
+				AppState.showWaiting("Đang thêm đối thủ làm bạn...");
 			}
 		}
 	}
@@ -115,17 +115,17 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	protected final void onReadyAll() {
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			if (p.userId != GameMidlet.player.userId) {
-				RequestSender.getInstance().kick(roomId, tableId, p.userId);
+			if (p.id != GameMidlet.localPlayer.id) {
+				NetworkClient.getInstance().kick(roomId, tableId, p.id);
 			}
 		}
 	}
 
 	protected final void onBetPrompt() {
-		ScreenManager.inputDialog.show("Số tiền cược", new BetInputAction(this),
+		AppState.inputDialog.show("Số tiền cược", new BetInputAction(this),
 				new BetCancelAction(this), 1);
-		DialogScreen dialog = ScreenManager.inputDialog;
-		ScreenManager.currentDialog = dialog;
+		DialogScreen dialog = AppState.inputDialog;
+		AppState.activeDialog = dialog;
 	}
 
 	/**
@@ -135,31 +135,31 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	protected final void onStartGame() {
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			if ((p.userId != GameMidlet.player.userId && !p.ready)
-					|| p.userId == -1) {
+			if ((p.id != GameMidlet.localPlayer.id && !p.ready)
+					|| p.id == -1) {
 				return;
 			}
 		}
 
-		if (bet > GameMidlet.player.money) {
-			ScreenManager.showAlert("Bạn không thể bắt đầu do không đủ tiền cược.",
+		if (bet > GameMidlet.localPlayer.money) {
+			AppState.showAlert("Bạn không thể bắt đầu do không đủ tiền cược.",
 					false);
 			return;
 		}
-		ScreenManager.showWaiting("Đang bắt đầu");
-		RequestSender.getInstance().startGame(roomId, tableId);
+		AppState.showWaiting("Đang bắt đầu");
+		NetworkClient.getInstance().startGame(roomId, tableId);
 	}
 
 	protected final void onLeaveTable() {
-		ScreenManager.showWaiting("Đang rời bàn...");
+		AppState.showWaiting("Đang rời bàn...");
 		RoomManager.getInstance().show();
 		// The table is left before the room, the same order the other leave actions use.
-		RequestSender.getInstance().leaveTable(roomId, tableId);
-		RequestSender.getInstance().leaveRoom(roomId);
+		NetworkClient.getInstance().leaveTable(roomId, tableId);
+		NetworkClient.getInstance().leaveRoom(roomId);
 	}
 
 	public final void paint(Graphics g) {
-		g.setClip(0, 0, ScreenManager.screenWidth, ScreenManager.screenHeight);
+		g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
 		paintPlainBackground(g);
 
 		// The board is drawn before the translate so it stays put while the text and seats slide.
@@ -172,21 +172,21 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 		String string = "Phòng " + roomId + " Bàn " + tableId;
 		String string2 = "Cược: " + bet + "xu";
 
-		Fonts.normal.drawString(g, string, ScreenManager.centerX,
-				ScreenManager.centerY - 30, 2);
+		TextRenderer.font.drawString(g, string, AppState.centerX,
+				AppState.centerY - 30, 2);
 
-		Fonts.normal.drawString(g, string2, ScreenManager.centerX,
-				ScreenManager.centerY - 15, 2);
+		TextRenderer.font.drawString(g, string2, AppState.centerX,
+				AppState.centerY - 15, 2);
 
 		paintPlayers(g);
 
 		// Subtracting the current translation returns to the origin whatever has built up, so
 		// super.paint draws unshifted.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, ScreenManager.screenWidth, ScreenManager.screenHeight);
+		g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
 
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, ScreenManager.screenWidth, ScreenManager.screenHeight);
+		g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
 
 		super.paint(g);
 	}
@@ -202,51 +202,51 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 			Image avataImage = avatar.image;
 			String infoString = p.name + " (" + p.money + "xu"
 					+ ")";
-			if (GameMidlet.player.userId == p.userId) {
-				if (p.userId != -1) {
+			if (GameMidlet.localPlayer.id == p.id) {
+				if (p.id != -1) {
 					if (avataImage != null) {
-						g.drawImage(avataImage, ScreenManager.centerX - 10 - 20,
-								ScreenManager.screenHeight - 10 - 20, Graphics.BOTTOM | Graphics.LEFT);
+						g.drawImage(avataImage, AppState.centerX - 10 - 20,
+								AppState.screenHeight - 10 - 20, Graphics.BOTTOM | Graphics.LEFT);
 					}
-					Fonts.normal.drawString(g, infoString,
-							ScreenManager.centerX, ScreenManager.screenHeight - 25 - 40 + 6,
+					TextRenderer.font.drawString(g, infoString,
+							AppState.centerX, AppState.screenHeight - 25 - 40 + 6,
 							0);
-					Fonts.normal.drawString(g, "Cấp độ: " + p.level.value
-							+ "+" + p.level.percent + "%",
-							ScreenManager.centerX, ScreenManager.screenHeight - 25 - 40
+					TextRenderer.font.drawString(g, "Cấp độ: " + p.levelInfo.level
+							+ "+" + p.levelInfo.percent + "%",
+							AppState.centerX, AppState.screenHeight - 25 - 40
 									+ BaseScreen.menuHeight + 4,
 							0);
 
 					// The owner badge takes precedence over the ready badge, since setOwner also
 					// marks the owner ready.
-					if (p.userId == ownerId) {
-						g.drawImage(images[6], ScreenManager.centerX - 50,
-								ScreenManager.screenHeight - 45,
+					if (p.id == ownerId) {
+						g.drawImage(images[6], AppState.centerX - 50,
+								AppState.screenHeight - 45,
 								Graphics.HCENTER | Graphics.VCENTER);
 					} else if (p.ready) {
-						g.drawImage(images[5], ScreenManager.centerX - 50,
-								ScreenManager.screenHeight - 45,
+						g.drawImage(images[5], AppState.centerX - 50,
+								AppState.screenHeight - 45,
 								Graphics.HCENTER | Graphics.VCENTER);
 					}
 				}
 
-			} else if (p.userId != -1) {
+			} else if (p.id != -1) {
 				if (avataImage != null) {
-					g.drawImage(avataImage, ScreenManager.centerX - 10 - 20,
+					g.drawImage(avataImage, AppState.centerX - 10 - 20,
 							0, Graphics.TOP | Graphics.LEFT);
 				}
-				Fonts.normal.drawString(g, infoString, ScreenManager.centerX,
+				TextRenderer.font.drawString(g, infoString, AppState.centerX,
 						0 + 6, 0);
-				Fonts.normal.drawString(g,
-						"Cấp độ: " + p.level.value + "+" + p.level.percent
-								+ "%", ScreenManager.centerX, BaseScreen.menuHeight + 4,
+				TextRenderer.font.drawString(g,
+						"Cấp độ: " + p.levelInfo.level + "+" + p.levelInfo.percent
+								+ "%", AppState.centerX, BaseScreen.menuHeight + 4,
 						0);
 
-				if (p.userId == ownerId) {
-					g.drawImage(images[6], ScreenManager.centerX - 50,
+				if (p.id == ownerId) {
+					g.drawImage(images[6], AppState.centerX - 50,
 							20, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (p.ready) {
-					g.drawImage(images[5], ScreenManager.centerX - 50,
+					g.drawImage(images[5], AppState.centerX - 50,
 							20, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
@@ -273,8 +273,8 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	public final void removePlayer(int userId) {
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			if (p.userId == userId) {
-				p.userId = -1;
+			if (p.id == userId) {
+				p.id = -1;
 			}
 		}
 	}
@@ -286,7 +286,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 		this.ownerId = userId;
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			if (p.userId == ownerId) {
+			if (p.id == ownerId) {
 				p.ready = true;
 			}
 		}
@@ -299,7 +299,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	public final void setPlayerReady(int userId, boolean ready) {
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			if (p.userId == userId) {
+			if (p.id == userId) {
 				p.ready = ready;
 				if (p.ready) {
 					showNotice(userId, p.name + " đã sẵn sàng.");
@@ -327,7 +327,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 		if (slideOffset == -1) {
 			slideOffset = 0;
 		}
-		if (ownerId == GameMidlet.player.userId) {
+		if (ownerId == GameMidlet.localPlayer.id) {
 			rightCommand = startButton;
 			startButton.label = "Bắt đầu";
 			boolean allReady = true;
@@ -335,18 +335,18 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 			// elementAt throws.
 			for (int i = 0; i < 2; i++) {
 				PlayerInfo p = (PlayerInfo) players.elementAt(i);
-				if (p.userId == -1) {
+				if (p.id == -1) {
 					allReady = false;
 					continue;
 				}
-				if ((p.userId != GameMidlet.player.userId && !p.ready)) {
+				if ((p.id != GameMidlet.localPlayer.id && !p.ready)) {
 					allReady = false;
 				}
 			}
 
 			if (allReady) {
 				// Blinks by using the alternate label on frames 6 to 9 of every 10.
-				if (ScreenManager.frameCount % 10 > 5) {
+				if (AppState.frameCount % 10 > 5) {
 					startButton.label = "#Bắt đầu$";
 				}
 			}
@@ -356,7 +356,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 			for (int i = 0; i < 2; i++) {
 				PlayerInfo p = (PlayerInfo) players
 						.elementAt(i);
-				if (p.userId == GameMidlet.player.userId) {
+				if (p.id == GameMidlet.localPlayer.id) {
 					if (p.ready) {
 						readyButton.label = "Không s.sàng";
 						// Right after readying, the unready command is withheld until the cooldown
@@ -365,7 +365,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 							rightCommand = null;
 						}
 					} else {
-						if (ScreenManager.frameCount % 10 > 5) {
+						if (AppState.frameCount % 10 > 5) {
 							readyButton.label = "#Sẵn sàng$";
 						}
 					}
@@ -418,8 +418,8 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 			return;
 		}
 
-		showNotice(GameMidlet.player.userId, text);
-		RequestSender.getInstance().sendTableChat(roomId, tableId, text);
+		showNotice(GameMidlet.localPlayer.id, text);
+		NetworkClient.getInstance().sendTableChat(roomId, tableId, text);
 		chatCooldown = 50;
 	}
 
@@ -431,15 +431,15 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 		boolean selfReady = !((PlayerInfo) (p.players
 				.elementAt(p.selfIndex))).ready;
 		if (selfReady) {
-			if (GameMidlet.player.money < p.bet) {
-				ScreenManager.showAlert("Bạn không thể sẵn sàng do không đủ tiền cược",
+			if (GameMidlet.localPlayer.money < p.bet) {
+				AppState.showAlert("Bạn không thể sẵn sàng do không đủ tiền cược",
 						false);
 				return;
 			}
 			p.readyCooldown = 50;
 		}
-		ScreenManager.showWaiting("Đang sẵn sàng");
-		RequestSender.getInstance().setReady(p.roomId, p.tableId, selfReady);
+		AppState.showWaiting("Đang sẵn sàng");
+		NetworkClient.getInstance().setReady(p.roomId, p.tableId, selfReady);
 	}
 
 	/**
@@ -457,7 +457,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 				new RoomKickAction(p));
 
 		Vector menuItems = new Vector();
-		if (p.ownerId == GameMidlet.player.userId) {
+		if (p.ownerId == GameMidlet.localPlayer.id) {
 			menuItems.addElement(p.startButton);
 			menuItems.addElement(kickCommand);
 			menuItems.addElement(betCommand);
@@ -470,21 +470,21 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 		for (int i = 0; i < p.players.size(); i++) {
 			PlayerInfo p1 = (PlayerInfo) p.players
 					.elementAt(i);
-			if (p1.userId != GameMidlet.player.userId
-					&& p1.userId != -1) {
+			if (p1.id != GameMidlet.localPlayer.id
+					&& p1.id != -1) {
 				menuItems.addElement(p.inviteButton);
 			}
 		}
 		menuItems.addElement(p.chatButton);
 
 		menuItems.addElement(leaveCommand);
-		ScreenManager.menu.show(menuItems, 0);
+		AppState.menu.open(menuItems, 0);
 	}
 
 	static void showPasswordPrompt(RoomScreen p) {
-		ScreenManager.inputDialog.show("Đặt mật khẩu", new PasswordInputAction(
+		AppState.inputDialog.show("Đặt mật khẩu", new PasswordInputAction(
 				p), new PasswordCancelAction(p), 3);
-		DialogScreen dialog = ScreenManager.inputDialog;
-		ScreenManager.currentDialog = dialog;
+		DialogScreen dialog = AppState.inputDialog;
+		AppState.activeDialog = dialog;
 	}
 }

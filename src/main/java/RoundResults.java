@@ -27,13 +27,13 @@ public final class RoundResults {
       for(int i = 0; i < results.size(); ++i) {
          ScoreEntry entry;
          if ((entry = (ScoreEntry)results.elementAt(i)).playerId == GameMidlet.localPlayer.id) {
-            GameMidlet.localPlayer.score += entry.scoreDelta;
+            GameMidlet.localPlayer.setScore(GameMidlet.localPlayer.getScore() + entry.scoreDelta);
             int money;
-            if ((money = GameMidlet.localPlayer.getMoney() + entry.moneyDelta) < 0) {
+            if ((money = GameMidlet.localPlayer.money + entry.moneyDelta) < 0) {
                money = 0;
             }
 
-            GameMidlet.localPlayer.setMoney(money);
+            GameMidlet.localPlayer.money = money;
          }
 
          for(int j = 0; j < TableScreen.getInstance().players.size(); ++j) {
@@ -43,19 +43,19 @@ public final class RoundResults {
                entry.avatarId = player.avatarId;
                // Integer percent of the seat's stack; for example, -50 of 200 gives -25. A stack
                // of 0 throws ArithmeticException.
-               entry.percent = entry.moneyDelta * 100 / player.stack.amount;
+               entry.percent = entry.moneyDelta * 100 / player.levelInfo.maxPoints;
                int money;
-               if ((money = player.getMoney() + entry.moneyDelta) < 0) {
+               if ((money = player.money + entry.moneyDelta) < 0) {
                   money = 0;
                }
 
-               player.setMoney(money);
-               player.score += entry.scoreDelta;
+               player.money = money;
+               player.setScore(player.getScore() + entry.scoreDelta);
             }
          }
       }
 
       // Results are stored only after names and avatars have been copied in.
-      AppState.roundState.results = results;
+      AppState.resultScreen.items = results;
    }
 }

@@ -12,13 +12,13 @@ final class SendChatAction implements Action {
      */
     public final void execute() {
         InboxMessage friend = (InboxMessage) owner.messages.elementAt(owner.selectedIndex);
-        String message = ScreenManager.inputDialog.textField.getText();
+        String message = AppState.inputDialog.textLayout.getText();
         if (message.length() == 0) {
             return;
         }
-        RequestSender.getInstance().sendMessage(friend.senderId, message);
+        NetworkClient.getInstance().sendPrivateMessage(friend.senderId, message);
         friend.replied = true;
-        ScreenManager.showMessage("Đã gửi tin nhắn");
-        ScreenManager.messageCooldown = 100;
+        AppState.showAlert("Đã gửi tin nhắn");
+        AppState.messageCooldown = 100;
     }
 }

@@ -8,7 +8,7 @@ final class SendMessageAction
         owner = menu;
     }
 
-    public final void run()
+    public final void execute()
     {
         // Calls showLobby on the table that owns the parent chat menu.
         ChatMenuAction menu;

@@ -15,13 +15,13 @@ final class SendMessageAction2 implements Action {
         if (inbox.selectedIndex < 0 || inbox.selectedIndex >= inbox.messages.size()) {
             return;
         }
-        if (ScreenManager.messageCooldown > 0) {
-            ScreenManager.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
+        if (AppState.messageCooldown > 0) {
+            AppState.showAlert("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
             return;
         }
         InboxMessage friend = (InboxMessage) inbox.messages.elementAt(inbox.selectedIndex);
-        ScreenManager.inputDialog.show(new StringBuffer("Gửi đến ").append(friend.senderName).append(":").toString(), new SendChatAction(inbox), new MessageCancelAction(inbox), 0);
-        DialogScreen dialog = ScreenManager.inputDialog;
-        ScreenManager.currentDialog = dialog;
+        AppState.inputDialog.show(new StringBuffer("Gửi đến ").append(friend.senderName).append(":").toString(), new SendChatAction(inbox), new MessageCancelAction(inbox), 0);
+        DialogScreen dialog = AppState.inputDialog;
+        AppState.activeDialog = dialog;
     }
 }

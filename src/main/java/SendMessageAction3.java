@@ -17,8 +17,8 @@ final class SendMessageAction3 implements Action
 			return;
 		}
 		NetworkClient.getInstance().sendPrivateMessage(player.id, text);
-		AppState.showNotice("\u0110\u00e3 g\u1eedi tin nh\u1eafn");
+		AppState.showAlert("\u0110\u00e3 g\u1eedi tin nh\u1eafn");
 		// Sets how long the notice stays on screen.
-		AppState.noticeTimer = 100;
+		AppState.messageCooldown = 100;
 	}
 }

@@ -10,6 +10,6 @@ implements Action {
 	 * Sends request code 3 for the captured board's room and table.
 	 */
 	public final void execute() {
-		TableRequest.getInstance().send(board.roomId, board.tableId, 3);
+		NetworkClient.getInstance().setPlayerCount(board.roomId, board.tableId, 3);
 	}
 }

@@ -10,7 +10,7 @@ final class SetPasswordAction implements Action {
      * Sends the dialog's current text as the table password, then shows a confirmation message.
      */
     public final void execute() {
-        RequestSender.getInstance().setTablePassword(owner.roomId, owner.tableNo, ScreenManager.inputDialog.textField.getText());
-        ScreenManager.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+        NetworkClient.getInstance().setTablePassword(owner.roomId, owner.tableNo, AppState.inputDialog.textLayout.getText());
+        AppState.showAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

@@ -9,8 +9,8 @@ final class SetPasswordCallback implements Action {
         owner = g;
     }
 
-    public final void perform() {
-        NetworkClient.getInstance().setTablePassword(owner.roomId, owner.tableId, AppState.inputDialog.textField.getText());
-        AppState.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+    public final void execute() {
+        NetworkClient.getInstance().setTablePassword(owner.roomId, owner.tableId, AppState.inputDialog.textLayout.getText());
+        AppState.showAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

@@ -1,9 +1,9 @@
 final class SetRoomNameAction implements Action
 {
 
-    public final void run()
+    public final void execute()
     {
-        LobbyController.roomName = AppState.inputScreen.textBox.getText();
+        LobbyController.roomName = AppState.inputDialog.textLayout.getText();
         // Stores the typed name, then reapplies the filter with an empty string.
         LobbyController.applyFilter("");
     }

@@ -7,7 +7,7 @@ final class ShowChatAction implements Action
         owner = gametable;
     }
 
-    public final void run()
+    public final void execute()
     {
         // Delegates to PlayTable's static player menu for the table held here.
         PlayTable.showPlayerMenu(owner);

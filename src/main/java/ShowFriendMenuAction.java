@@ -17,6 +17,6 @@ final class ShowFriendMenuAction implements Action {
         menuItems.addElement(new MenuItem("Xóa", new DeleteFriendAction(inbox)));
         menuItems.addElement(new MenuItem("Xóa hết", new ClearFriendsAction(inbox)));
         menuItems.addElement(new MenuItem("Thêm làm bạn", new AddFriendAction(inbox)));
-        ScreenManager.menu.show(menuItems, 0);
+        AppState.menu.open(menuItems, 0);
     }
 }

@@ -9,7 +9,7 @@ final class ShowMenuCallback implements Action {
         owner = l;
     }
 
-    public final void perform() {
+    public final void execute() {
         RoomScreen.showMenu(owner);
     }
 }

@@ -10,6 +10,6 @@ final class ShowRoomMenuAction implements Action {
      * Switches the navigator to the stored GameBoard.
      */
     public final void execute() {
-        ScreenManager.navigator.switchTo(owner);
+        AppState.chatInput.show(owner);
     }
 }

@@ -1,7 +1,7 @@
 final class ShowRoomNameAction implements Action
 {
 
-    public final void run()
+    public final void execute()
     {
         // Repeats the search using the room name stored by SetRoomNameAction.
         LobbyController.searchRooms(LobbyController.roomName);

@@ -50,22 +50,22 @@ public abstract class SoftKeyScreen {
     * even when no item is set, so one press fires once.
     */
    public void handleSoftKeys() {
-      if (AppState.keyStates[5]) {
-         AppState.keyStates[5] = false;
+      if (AppState.keys[5]) {
+         AppState.keys[5] = false;
          if (this.center != null && this.center.action != null) {
             this.center.action.execute();
          }
       }
 
-      if (AppState.keyStates[12]) {
-         AppState.keyStates[12] = false;
+      if (AppState.keys[12]) {
+         AppState.keys[12] = false;
          if (this.left != null && this.left.action != null) {
             this.left.action.execute();
          }
       }
 
-      if (AppState.keyStates[13]) {
-         AppState.keyStates[13] = false;
+      if (AppState.keys[13]) {
+         AppState.keys[13] = false;
          if (this.right != null && this.right.action != null) {
             this.right.action.execute();
          }

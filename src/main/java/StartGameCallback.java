@@ -9,7 +9,7 @@ final class StartGameCallback implements Action {
         owner = l;
     }
 
-    public final void perform() {
+    public final void execute() {
         owner.onStartGame();
     }
 }

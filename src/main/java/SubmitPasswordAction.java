@@ -10,8 +10,8 @@ final class SubmitPasswordAction implements Action {
      * Sends the typed password for the chosen table, shows a wait notice, then closes the dialog.
      */
     public final void execute() {
-        RequestSender.getInstance().joinTableWithPassword(owner.roomId, (byte) owner.tableIndex, ScreenManager.inputDialog.textField.getText());
-        ScreenManager.showWaiting("Xin chờ");
-        ScreenManager.closeDialog();
+        NetworkClient.getInstance().joinTableWithPassword(owner.roomId, (byte) owner.tableIndex, AppState.inputDialog.textLayout.getText());
+        AppState.showWaiting("Xin chờ");
+        AppState.closeDialog();
     }
 }

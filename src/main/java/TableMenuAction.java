@@ -23,6 +23,6 @@ final class TableMenuAction implements Action {
         menuItems.addElement(menuItem2);
         menuItems.addElement(menuItem3);
 
-        ScreenManager.menu.show(menuItems, 0);
+        AppState.menu.open(menuItems, 0);
     }
 }

@@ -127,7 +127,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 
 	protected final void showTable() 
 	{
-		AppState.screenManager.switchTo(this);
+		AppState.chatInput.show(this);
 	}
 
 	protected final void addFriends() 
@@ -138,7 +138,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 			// Skips the local seat and empty seats; one waiting dialog is shown per request sent.
 			if (player.id != GameMidlet.localPlayer.id && player.id != -1) 
 			{
-				GameMessageSender.getInstance().sendRoomId(player.id);
+				NetworkClient.getInstance().addFriend(player.id);
 				AppState.showWaiting("\u0110ang th\u00eam \u0111\u1ed1i th\u1ee7 l\u00e0m b\u1ea1n...");
 			}
 		}
@@ -202,12 +202,12 @@ public final class TableScreen extends BaseScreen implements InputHandler
 		// Only the header and the players slide; the translation is undone below so messages and
 		// menu stay fixed.
 		graphics.translate(slideOffset, 0);
-		TextRenderer.normal.draw(
+		TextRenderer.font.drawString(
 				graphics,
 				new StringBuffer("Ph\u00f2ng ").append(roomId).append(
 						" B\u00e0n ").append(tableId).toString(), AppState.centerX,
 				AppState.centerY - 30, 2);
-		TextRenderer.normal.draw(graphics,
+		TextRenderer.font.drawString(graphics,
 				new StringBuffer("C\u01b0\u1ee3c: ").append(bet).append("xu")
 						.toString(), AppState.centerX, AppState.centerY - 15, 2);
 		paintPlayers(graphics);
@@ -221,7 +221,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 		for (int i = messages.size() - 1; i >= 0; i--) 
 		{
 			String text = (String) messages.elementAt(i);
-			TextRenderer.normal.draw(graphics, text, 10, y, 0);
+			TextRenderer.font.drawString(graphics, text, 10, y, 0);
 			y -= BaseScreen.menuHeight;
 		}
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
@@ -246,9 +246,9 @@ public final class TableScreen extends BaseScreen implements InputHandler
 					if (image != null)
 						graphics.drawImage(image, AppState.centerX - 30,
 								AppState.screenHeight - 30, 36);
-					TextRenderer.normal.draw(graphics, info, AppState.centerX,
+					TextRenderer.font.drawString(graphics, info, AppState.centerX,
 							(AppState.screenHeight - 25 - 40) + 6, 0);
-					TextRenderer.normal.draw(graphics,
+					TextRenderer.font.drawString(graphics,
 							new StringBuffer("C\u1ea5p \u0111\u1ed9: ").append(
 									player.levelInfo.level).append("+").append(
 									player.levelInfo.percent).append("%").toString(), AppState.centerX,
@@ -269,8 +269,8 @@ public final class TableScreen extends BaseScreen implements InputHandler
 			{
 				if (image != null)
 					graphics.drawImage(image, AppState.centerX - 30, 0, 20);
-				TextRenderer.normal.draw(graphics, info, AppState.centerX, 6, 0);
-				TextRenderer.normal.draw(graphics,
+				TextRenderer.font.drawString(graphics, info, AppState.centerX, 6, 0);
+				TextRenderer.font.drawString(graphics,
 						new StringBuffer("C\u1ea5p \u0111\u1ed9: ").append(
 								player.levelInfo.level).append("+").append(player.levelInfo.percent)
 								.append("%").toString(), AppState.centerX,
@@ -505,7 +505,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 		}
 		menuItems.addElement(table.messageButton);
 		menuItems.addElement(exitTableButton);
-		AppState.popupMenu.open(menuItems, 0);
+		AppState.menu.open(menuItems, 0);
 	}
 
 	static void openPasswordDialog(TableScreen table) 

@@ -8,7 +8,7 @@ final class ToggleChatAction
         owner = gametable;
     }
 
-    public final void run()
+    public final void execute()
     {
         // Delegates to PlayTable.setReadyStatus for the table held here.
         PlayTable.setReadyStatus(owner);

@@ -10,6 +10,6 @@ final class UnfriendAction implements Action {
 	 * Sends sendReady with the screen's targetX and targetY.
 	 */
 	public final void execute() {
-		GameMessageSender.getInstance().sendReady(this.owner.targetX, this.owner.targetY);
+		NetworkClient.getInstance().sendReady(this.owner.targetX, this.owner.targetY);
 	}
 }

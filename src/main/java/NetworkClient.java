@@ -2,13 +2,13 @@
  * Each send builds a packet with an opcode, writes its fields, sends it, then closes it. Write
  * errors are swallowed, and the packet is still sent.
  */
-public final class PacketSender {
+public final class NetworkClient {
 	private Connection connection = Connection.getInstance();
-	private static PacketSender instance;
+	private static NetworkClient instance;
 
-	public static PacketSender getInstance() {
+	public static NetworkClient getInstance() {
 		if (instance == null) {
-			instance = new PacketSender();
+			instance = new NetworkClient();
 		}
 		return instance;
 	}
@@ -92,4 +92,14 @@ public final class PacketSender {
 		connection.send(packet);
 		packet.close();
 	}
+
+	// general requests (log-in, lobby, table)
+
+	// caro requests
+
+	// stud requests
+
+	// card game requests
+
+	// social requests
 }
