@@ -11,19 +11,19 @@ final class BetMenu implements Action {
    }
 
    public final void execute() {
-      MenuItem allItem = new MenuItem(new StringBuffer("Tố hết: ").append(BetAmounts.amounts[this.owner.mySeat]).append("xu").toString(), new BuyAllAction(this));
-      MenuItem halfItem = new MenuItem(new StringBuffer(String.valueOf(BetAmounts.amounts[this.owner.mySeat] / 2)).append("xu").toString(), new HalfBetAction(this));
-      MenuItem quarterItem = new MenuItem(new StringBuffer(String.valueOf(BetAmounts.amounts[this.owner.mySeat] / 4)).append("xu").toString(), new QuarterBetAction(this));
+      MenuItem allItem = new MenuItem(new StringBuffer("Tố hết: ").append(BetAmounts.stacks[this.owner.mySeat]).append("xu").toString(), new BuyAllAction(this));
+      MenuItem halfItem = new MenuItem(new StringBuffer(String.valueOf(BetAmounts.stacks[this.owner.mySeat] / 2)).append("xu").toString(), new HalfBetAction(this));
+      MenuItem quarterItem = new MenuItem(new StringBuffer(String.valueOf(BetAmounts.stacks[this.owner.mySeat] / 4)).append("xu").toString(), new QuarterBetAction(this));
       MenuItem otherItem = new MenuItem("Số khác.", new OtherAmountAction(this));
       Vector items;
       (items = new Vector()).addElement(allItem);
       // Small options are hidden. For example, 40 shows both 20 and 10, but 20 hides its half of
       // 10 and its quarter of 5.
-      if (BetAmounts.amounts[this.owner.mySeat] / 2 > 10) {
+      if (BetAmounts.stacks[this.owner.mySeat] / 2 > 10) {
          items.addElement(halfItem);
       }
 
-      if (BetAmounts.amounts[this.owner.mySeat] / 4 > 5) {
+      if (BetAmounts.stacks[this.owner.mySeat] / 4 > 5) {
          items.addElement(quarterItem);
       }
 

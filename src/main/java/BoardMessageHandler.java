@@ -97,7 +97,7 @@ public final class BoardMessageHandler implements PacketHandler {
                     playerInfo.status = -1;
 
                     GameMidlet.playSong(3);
-                    GameMidlet.setVolume(AppState.settings.values[0]);
+                    GameMidlet.setVolume(AppState.settings.values[0] * 10);
                     // The loop count is set before starting, so the sound plays once.
                     GameMidlet.midiPlayer.setLoopCount(1);
                     GameMidlet.startMusic();

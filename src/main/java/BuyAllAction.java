@@ -9,6 +9,6 @@ final class BuyAllAction implements Action {
     * Bets the seat's whole amount from BetAmounts.
     */
    public final void execute() {
-      PlayTable.placeBet(this.owner.owner, BetAmounts.amounts[this.owner.owner.mySeat]);
+      PlayTable.placeBet(this.owner.owner, BetAmounts.stacks[this.owner.owner.mySeat]);
    }
 }

@@ -13,7 +13,7 @@ final class ChatCancelAction implements Action {
         if (owner.listener != null) {
             owner.listener.sendChat(owner.textField.getText());
             owner.textField.setText("");
-            owner.active = false;
+            owner.visible = false;
         }
     }
 }

@@ -12,7 +12,7 @@ final class ChatSendAction implements Action {
     public final void execute() {
         owner.textField.deleteChar();
         if (owner.textField.getText().equals("")) {
-            owner.active = false;
+            owner.visible = false;
         }
     }
 }

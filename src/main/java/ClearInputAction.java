@@ -4,6 +4,6 @@ final class ClearInputAction implements Action
     public final void execute()
     {
         // Searches with an empty string, ignoring any stored room name.
-        LobbyController.searchRooms("");
+        RoomManager.searchRooms("");
     }
 }

@@ -1,7 +1,7 @@
 final class CloseDialogAction implements Action
 {
 
-    CloseDialogAction(GameTable gametable)
+    CloseDialogAction(GameBoard gametable)
     {
     }
 

@@ -9,7 +9,7 @@ final class ContinueAction implements Action {
     * Resets the table, then refreshes the stake for the next round.
     */
    public final void execute() {
-      this.owner.reset();
+      this.owner.resetTable();
       this.owner.refreshStake();
    }
 }

@@ -20,7 +20,7 @@ public final class DialogScreen extends SoftKeyScreen {
         textLayout.height = BaseScreen.menuHeight + 2;
         textLayout.focused = true;
         // The right soft key is the text field's own delete button.
-        rightButton = textLayout.deleteButton;
+        right = textLayout.deleteButton;
     }
 
     /**
@@ -38,8 +38,8 @@ public final class DialogScreen extends SoftKeyScreen {
         lines = TextRenderer.font.wrap(text, AppState.screenWidth - 40);
         this.okAction = okAction;
         this.closeAction = closeAction;
-        leftButton = new MenuItem("Đóng", this.closeAction);
-        centerButton = new MenuItem("OK", this.okAction);
+        left = new MenuItem("Đóng", this.closeAction);
+        center = new MenuItem("OK", this.okAction);
     }
 
     public final void paint(Graphics g) {

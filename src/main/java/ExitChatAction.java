@@ -12,6 +12,6 @@ final class ExitChatAction
     {
         // Asks the owning table to confirm quitting rather than quitting directly.
         ChatMenuAction menu;
-        (menu = owner).owner.confirmQuit();
+        (menu = owner).owner.confirmExit();
     }
 }

@@ -456,7 +456,7 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
 
    public final void onKey(int key) {
       if (this.playing) {
-         PlayerMenuManager.getInstance().onKey(key, this);
+         PlayerMenuManager.getInstance().handleKey(key, this);
       }
 
    }

@@ -3,7 +3,7 @@
  */
 final class GameDisplayCallback implements Action {
 
-    GameDisplayCallback(GameTable g) {
+    GameDisplayCallback(GameBoard g) {
     }
 
     public final void execute() {

@@ -7,6 +7,6 @@ final class HalfBetAction implements Action {
 
    public final void execute() {
       // Bets half, rounded down by integer division; for example, 25 bets 12.
-      PlayTable.placeBet(this.owner.owner, BetAmounts.amounts[this.owner.owner.mySeat] / 2);
+      PlayTable.placeBet(this.owner.owner, BetAmounts.stacks[this.owner.owner.mySeat] / 2);
    }
 }

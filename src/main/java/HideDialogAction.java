@@ -3,7 +3,7 @@ final class HideDialogAction implements Action
 	/**
 	 * The table argument is ignored; execute only closes the dialog.
 	 */
-	HideDialogAction(GameTable table) 
+	HideDialogAction(GameBoard table) 
 	{
 	}
 

@@ -1,8 +1,8 @@
 final class JoinRoomAction implements Action
 {
-    private GameTable room;
+    private GameBoard room;
 
-    JoinRoomAction(GameTable room)
+    JoinRoomAction(GameBoard room)
     {
         this.room = room;
     }

@@ -15,7 +15,7 @@ final class LeaveRoomAction2 implements Action {
 			AppState.showAlert("Bạn không thể thoát ngang vì đã bỏ cuộc quá nhiều", false);
 		} else {
 			AppState.quitCount++;
-			this.owner.showText("");
+			this.owner.showResult("");
 			NetworkClient.getInstance().leaveTable(this.owner.targetX, this.owner.targetY);
 			NetworkClient.getInstance().leaveRoom(this.owner.targetX);
 			RoomManager.getInstance().show();

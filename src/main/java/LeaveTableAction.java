@@ -11,7 +11,7 @@ final class LeaveTableAction implements Action {
      * before the room, and the dialog closes last.
      */
     public final void execute() {
-        owner.reset();
+        owner.resetTable();
         PlayTable.collectWinnings(owner);
         AppState.showWaiting("Đang rời bàn...");
         RoomManager.getInstance().show();

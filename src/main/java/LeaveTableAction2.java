@@ -1,8 +1,8 @@
 final class LeaveTableAction2 implements Action 
 {
-	private GameTable table;
+	private GameBoard table;
 
-	LeaveTableAction2(GameTable table) 
+	LeaveTableAction2(GameBoard table) 
 	{
 		this.table = table;
 	}

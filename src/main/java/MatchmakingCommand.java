@@ -13,7 +13,7 @@ implements Action {
 	public final void execute() {
 		board.resetTable();
 		AppState.showWaiting("Đang rời bàn...");
-		RoomManager.getInstance().reset();
+		RoomManager.getInstance().show();
 		NetworkClient.getInstance().leaveTable(board.roomId, board.tableId);
 		NetworkClient.getInstance().leaveRoom(board.roomId);
 	}

@@ -2,9 +2,9 @@ import java.util.Vector;
 
 final class MessageMenuAction implements Action 
 {
-	final GameTable table;
+	final GameBoard table;
 
-	MessageMenuAction(GameTable table) 
+	MessageMenuAction(GameBoard table) 
 	{
 		this.table = table;
 	}

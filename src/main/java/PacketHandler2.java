@@ -2,18 +2,18 @@ import java.util.Vector;
 
 /**
  * Dispatches game-table packets by kind. It is a shared singleton, and each instance owns its own
- * TableHandler for dialog callbacks.
+ * RoundResults for dialog callbacks.
  */
 public final class PacketHandler2
     implements PacketHandler
 {
-    private TableHandler gameState;
+    private RoundResults gameState;
     public static PacketHandler2 INSTANCE = new PacketHandler2();
 
 
     public PacketHandler2()
     {
-        gameState = new TableHandler();
+        gameState = new RoundResults();
     }
 
     /**
@@ -39,11 +39,11 @@ public final class PacketHandler2
                     ScoreEntry entry;
                     (entry = new ScoreEntry()).seat = dataPacket.getDataInput().readByte();
                     entry.playerId = dataPacket.getDataInput().readInt();
-                    entry.score = dataPacket.getDataInput().readInt();
+                    entry.scoreDelta = dataPacket.getDataInput().readInt();
                     entry.coins = dataPacket.getDataInput().readInt();
                     scores.addElement(entry);
                 }
-                TableHandler.showScores(scores);
+                RoundResults.applyRoundResults(scores);
                 break;
             }
 
@@ -93,7 +93,7 @@ public final class PacketHandler2
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
-                TableHandler handler = gameState;
+                RoundResults handler = gameState;
                 // The wait screen is hidden even when the packet is for another table.
                 AppState.waitScreen.hide();
                 if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
@@ -190,7 +190,7 @@ public final class PacketHandler2
                     GameBoard2.getInstance().sessionId = RoomScreen.getInstance().roomId;
                     GameBoard2.getInstance().roomSlot = RoomScreen.getInstance().tableId;
                     GameBoard2.getInstance().startGame(firstPlayer, mode);
-                    GameBoard2.getInstance().refresh();
+                    GameBoard2.getInstance().activate();
                 }
                 break;
             }
@@ -259,7 +259,7 @@ public final class PacketHandler2
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
                 int playerId = dataPacket.getDataInput().readInt();
-                TableHandler handler = gameState;
+                RoundResults handler = gameState;
                 if(RoomScreen.getInstance().roomId == roomId && RoomScreen.getInstance().tableId == tableId)
                 {
                     RoomScreen.getInstance().removePlayer(playerId);
@@ -320,7 +320,7 @@ public final class PacketHandler2
                     }
                     players.addElement(playerInfo);
                 } while(true);
-                TableHandler.init(roomId, tableId, owner, bet, players);
+                RoundResults.recordMove(roomId, tableId, owner, bet, players);
                 break;
             }
             }

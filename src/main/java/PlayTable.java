@@ -179,7 +179,6 @@ public final class PlayTable extends BaseScreen implements InputHandler {
     */
    public PlayTable() {
 
-      dirty = true;
 
       centerX = AppState.screenWidth / 2 - 5;
 
@@ -329,7 +328,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       AppState.confirmDialog.show("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.",
          new MenuItem("Có", yesCmd),
          new MenuItem("", yesCmd),
-         new MenuItem("Không", new ExitCancelAction(this)));
+         new MenuItem("Không", new CloseDialogAction2(this)));
       AppState.activeDialog = AppState.confirmDialog;
    }
 
@@ -1209,7 +1208,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          return;
       }
 
-      g.drawImage(TableScreen.icons[6], seatX[ownerIndex] + 32, seatY[ownerIndex] - 20, 17);
+      g.drawImage(tableImages[6], seatX[ownerIndex] + 32, seatY[ownerIndex] - 20, 17);
 
       for (int i = 0; i < seats.size(); ++i) {
          PlayerInfo info = (PlayerInfo) seats.elementAt(i);
@@ -1218,7 +1217,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          }
 
          int tableIndex = findSeatIndex(info.id);
-         g.drawImage(TableScreen.icons[5], seatX[tableIndex] + 32, seatY[tableIndex] - 20, 17);
+         g.drawImage(tableImages[5], seatX[tableIndex] + 32, seatY[tableIndex] - 20, 17);
       }
    }
 
@@ -1405,17 +1404,17 @@ public final class PlayTable extends BaseScreen implements InputHandler {
             row.avatarId =
                   seat.avatarId;
             row.name = seat.name;
-            row.amount = potAmounts[i];
+            row.scoreDelta = potAmounts[i];
             // Points won as a share of the level's maxPoints; a maxPoints of 0 throws
             // ArithmeticException. Example: 30 of 200 gives 15.
-            row.percent =
-                  row.amount * 100
+            row.levelPercent =
+                  row.scoreDelta * 100
                         / seat.levelInfo.maxPoints;
             seat.setScore(seat.getScore()
                   + potAmounts[i]);
             // chipChange is measured against stackAtStart, which is set by startMatch or
             // restoreState.
-            row.chipChange = chipTotals[i]
+            row.coins = chipTotals[i]
                   - stackAtStart[i];
 
             if (seat.id == winnerId) {
@@ -1614,15 +1613,15 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    }
 
    public final void onKey(int key) {
-      KeyHandler.getInstance().handleKey(key, this);
+      PlayerMenuManager.getInstance().handleKey(key, this);
       super.onKey(key);
    }
 
    public final void refreshStake() {
       assignSeats();
-      BaseScreen.prepareBackground();
+      BaseScreen.buildBackgroundImage();
       Graphics g =
-         cachedBackground.getGraphics();
+         ringsImage.getGraphics();
 
       // The buy-in is drawn into the cached background only on screens wider than 150.
       if (AppState.screenWidth > 150) {
@@ -1735,11 +1734,11 @@ public final class PlayTable extends BaseScreen implements InputHandler {
     */
    static void showPlayerMenu(PlayTable table) {
       MenuItem item1 = new MenuItem("Tin nhắn",
-         new MessageAction(table));
+         new StartGameAction(table));
       MenuItem item2 = new MenuItem("Cài đặt..",
-         new SettingsAction(table));
+         new TableMenuAction(table));
       MenuItem item3 = new MenuItem("Rời bàn",
-         new LeaveAction(table));
+         new ClearTableAction(table));
       MenuItem item4 = new MenuItem("Kick..",
          new KickAction(table));
       Vector v = new Vector();
@@ -1900,7 +1899,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    static void showPasswordMenu(PlayTable table) {
       PlayTable table1 = table;
       AppState.inputDialog.show("Đặt mật khẩu",
-         new PasswordOkAction(table1),
+         new SetPasswordAction(table1),
          new PasswordCancelAction(table1), 3);
 
       AppState.activeDialog = AppState.inputDialog;

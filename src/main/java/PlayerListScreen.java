@@ -14,7 +14,7 @@ public final class PlayerListScreen extends SoftKeyScreen
 
     public PlayerListScreen()
     {
-        centerButton = new MenuItem("OK", new PlayerListOkAction(this));
+        center = new MenuItem("OK", new PlayerListOkAction(this));
         // Rows are 15 pixels high, or 20 on screens at most 128 pixels wide.
         rowHeight = 15;
         if(AppState.screenWidth <= 128)

@@ -7,6 +7,6 @@ final class QuarterBetAction implements Action {
 
    public final void execute() {
       // Bets a quarter, rounded down; for example, 30 bets 7.
-      PlayTable.placeBet(this.owner.owner, BetAmounts.amounts[this.owner.owner.mySeat] / 4);
+      PlayTable.placeBet(this.owner.owner, BetAmounts.stacks[this.owner.owner.mySeat] / 4);
    }
 }

@@ -1,8 +1,8 @@
 final class ReconnectAction implements Action 
 {
-	private GameTable table;
+	private GameBoard table;
 
-	ReconnectAction(GameTable table) 
+	ReconnectAction(GameBoard table) 
 	{
 		this.table = table;
 	}

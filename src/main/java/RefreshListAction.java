@@ -10,6 +10,6 @@ final class RefreshListAction implements Action {
     }
 
     public final void execute() {
-        owner.previousScreen.show();
+        owner.previousScreen.activate();
     }
 }

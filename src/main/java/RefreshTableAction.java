@@ -7,9 +7,9 @@ final class RefreshTableAction implements Action {
 	}
 
 	/**
-	 * Runs refreshTable on the BattleScreen it was built with.
+	 * Runs onEnter on the BattleScreen it was built with.
 	 */
 	public final void execute() {
-		this.owner.refreshTable();
+		this.owner.onEnter();
 	}
 }

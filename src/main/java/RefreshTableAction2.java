@@ -1,15 +1,15 @@
 final class RefreshTableAction2 implements Action 
 {
-	private GameTable table;
+	private GameBoard table;
 
-	RefreshTableAction2(GameTable table) 
+	RefreshTableAction2(GameBoard table) 
 	{
 		this.table = table;
 	}
 
 	public final void execute() 
 	{
-		// Delegates to the static GameTable.refresh for this table.
-		GameTable.refresh(table);
+		// Delegates to the static GameBoard.refresh for this table.
+		GameBoard.refresh(table);
 	}
 }

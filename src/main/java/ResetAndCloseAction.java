@@ -4,7 +4,7 @@ final class ResetAndCloseAction implements Action
     public final void execute()
     {
         // Lobby state is closed first, then the screen showing it is popped.
-        LobbyController.closeLobby();
+        RoomManager.closeLobby();
         AppState.closeDialog();
     }
 }

@@ -1,8 +1,8 @@
 final class ResetTableAction2 implements Action 
 {
-	private GameTable table;
+	private GameBoard table;
 
-	ResetTableAction2(GameTable table) 
+	ResetTableAction2(GameBoard table) 
 	{
 		this.table = table;
 	}

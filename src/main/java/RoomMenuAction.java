@@ -3,7 +3,7 @@ import java.util.Vector;
 final class RoomMenuAction implements Action
 {
 
-    RoomMenuAction(LobbyController controller)
+    RoomMenuAction(RoomManager controller)
     {
     }
 

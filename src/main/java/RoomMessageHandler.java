@@ -8,7 +8,7 @@ public final class RoomMessageHandler implements PacketHandler {
 
     public static RoomMessageHandler instance = new RoomMessageHandler();
     /**
-     * Passed to RoomKickAction when the local player is kicked from the table.
+     * Passed to TableKickAction when the local player is kicked from the table.
      */
     private TableRoom room = new TableRoom();
 
@@ -64,7 +64,7 @@ public final class RoomMessageHandler implements PacketHandler {
 
                     // Chat for any table other than the one on screen is read and dropped.
                     if (PlayTable.getInstance().roomId == table_id && PlayTable.getInstance().tableNo == room_id) {
-                        PlayTable.getInstance().showChat(sender_id, str_chat);
+                        PlayTable.getInstance().showMessage(sender_id, str_chat);
                     }
                     break;
                 }
@@ -80,8 +80,8 @@ public final class RoomMessageHandler implements PacketHandler {
                         // when the removed id is the local player's.
                         PlayTable.getInstance().removePlayer(user_id);
                         if (user_id == GameMidlet.localPlayer.id) {
-                            // OK on this dialog runs RoomKickAction on this handler's room.
-                            AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new RoomKickAction(room)), null);
+                            // OK on this dialog runs TableKickAction on this handler's room.
+                            AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new TableKickAction(room)), null);
                             AppState.activeDialog = AppState.confirmDialog;
                         }
                     }
@@ -101,7 +101,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     playerInfo.status = -1;
                     
                     GameMidlet.playSong(3);
-                    GameMidlet.setVolume(AppState.settings.values[0]);
+                    GameMidlet.setVolume(AppState.settings.values[0] * 10);
                     // The loop count is set before starting, so the sound plays once at the volume
                     // held in the first config value.
                     GameMidlet.midiPlayer.setLoopCount(1);
@@ -201,7 +201,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     AppState.closeDialog();
 
                     if (PlayTable.getInstance().tableNo == room_id && PlayTable.getInstance().roomId == table_id) {
-                        PlayTable.getInstance().startRound(bat_time, players_money, bank_money, cardIndex);
+                        PlayTable.getInstance().applyResult(bat_time, players_money, bank_money, cardIndex);
                     }
                     break;
                 }
@@ -216,7 +216,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     AppState.closeDialog();
 
                     if (PlayTable.getInstance().tableNo == room_id && PlayTable.getInstance().roomId == table_id) {
-                        PlayTable.getInstance().updateBet(player_tiencuoc, money_tiencuoc);
+                        PlayTable.getInstance().onTurnChanged(player_tiencuoc, money_tiencuoc);
                     }
                     break;
                 }
@@ -256,7 +256,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     AppState.closeDialog();
 
                     if (PlayTable.getInstance().tableNo == room_id && PlayTable.getInstance().roomId == table_id) {
-                        PlayTable.getInstance().showMainCards(mainCards, money_exchanged, amounts, datanhan, giuCay);
+                        PlayTable.getInstance().showResults(mainCards, money_exchanged, amounts, datanhan, giuCay);
                     }
                     break;
                 }
@@ -283,7 +283,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     AppState.closeDialog();
 
                     if (PlayTable.getInstance().tableNo == room_id && PlayTable.getInstance().roomId == table_id) {
-                        PlayTable.getInstance().endGame(mainCards, tiencuoc, gold);
+                        PlayTable.getInstance().onNextRound(mainCards, tiencuoc, gold);
                     }
                     
                     break;
@@ -325,7 +325,7 @@ public final class RoomMessageHandler implements PacketHandler {
                     }
 
                     if (PlayTable.getInstance().tableNo == roomId && PlayTable.getInstance().roomId == tableId) {
-                        PlayTable.getInstance().showAllHands(byDanhSachBaiMoiNguoi, toiuu, player_type8, playerTien8);
+                        PlayTable.getInstance().restoreState(byDanhSachBaiMoiNguoi, toiuu, player_type8, playerTien8);
                     }
 
                     break;

@@ -64,8 +64,8 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 		readyButton = new MenuItem("Sẵn sàng",
 				new RoomReadyAction(this));
 		startButton = new MenuItem("Bắt đầu",
-				new RoomStartAction(this));
-		chatButton = new MenuItem("Tin nhắn",new RoomChatAction(this));
+				new StartGameCallback(this));
+		chatButton = new MenuItem("Tin nhắn",new BackCallback(this));
 	}
 
 	public final void setup(byte roomId, byte tableId, int ownerId, int bet,
@@ -86,7 +86,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 			}
 		}
 
-		leftCommand = new MenuItem("Menu",new RoomMenuAction(this));
+		leftCommand = new MenuItem("Menu",new ShowMenuCallback(this));
 	}
 
 	public static void showNotice(int userId, String string) {
@@ -122,7 +122,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	}
 
 	protected final void onBetPrompt() {
-		AppState.inputDialog.show("Số tiền cược", new BetInputAction(this),
+		AppState.inputDialog.show("Số tiền cược", new PlaceBetAction(this),
 				new BetCancelAction(this), 1);
 		DialogScreen dialog = AppState.inputDialog;
 		AppState.activeDialog = dialog;
@@ -198,7 +198,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	private void paintPlayers(Graphics g) {
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			Avatar avatar = AvatarStore.get(p.avatarId);
+			Avatar avatar = ImageCache.get(p.avatarId);
 			Image avataImage = avatar.image;
 			String infoString = p.name + " (" + p.money + "xu"
 					+ ")";
@@ -448,7 +448,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	 */
 	static void showMenu(RoomScreen p) {
 		MenuItem betCommand = new MenuItem("Đặt cược",
-				new RoomBetAction(p));
+				new BetPromptCallback(p));
 		MenuItem passwdCommand = new MenuItem("Đặt mật khẩu",
 				new RoomPasswordAction(p));
 		MenuItem leaveCommand = new MenuItem("Rời bàn",

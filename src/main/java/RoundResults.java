@@ -7,7 +7,7 @@ public final class RoundResults {
     */
    public static void recordMove(byte roomId, byte tableId, int playerId, int extra, Vector players) {
       AppState.showMainMenu();
-      TableScreen.getInstance().joinTable(roomId, tableId, playerId, extra, players);
+      RoomScreen.getInstance().setup(roomId, tableId, playerId, extra, players);
 
       for(int i = 0; i < players.size(); ++i) {
          PlayerInfo player;
@@ -16,7 +16,7 @@ public final class RoundResults {
          }
       }
 
-      TableScreen.getInstance().activate();
+      RoomScreen.getInstance().activate();
    }
 
    /**
@@ -29,23 +29,23 @@ public final class RoundResults {
          if ((entry = (ScoreEntry)results.elementAt(i)).playerId == GameMidlet.localPlayer.id) {
             GameMidlet.localPlayer.setScore(GameMidlet.localPlayer.getScore() + entry.scoreDelta);
             int money;
-            if ((money = GameMidlet.localPlayer.money + entry.moneyDelta) < 0) {
+            if ((money = GameMidlet.localPlayer.money + entry.coins) < 0) {
                money = 0;
             }
 
             GameMidlet.localPlayer.money = money;
          }
 
-         for(int j = 0; j < TableScreen.getInstance().players.size(); ++j) {
-            PlayerInfo player = (PlayerInfo)TableScreen.getInstance().players.elementAt(j);
+         for(int j = 0; j < RoomScreen.getInstance().players.size(); ++j) {
+            PlayerInfo player = (PlayerInfo)RoomScreen.getInstance().players.elementAt(j);
             if (entry.playerId == player.id) {
                entry.name = player.name;
                entry.avatarId = player.avatarId;
                // Integer percent of the seat's stack; for example, -50 of 200 gives -25. A stack
                // of 0 throws ArithmeticException.
-               entry.percent = entry.moneyDelta * 100 / player.levelInfo.maxPoints;
+               entry.levelPercent = entry.coins * 100 / player.levelInfo.maxPoints;
                int money;
-               if ((money = player.money + entry.moneyDelta) < 0) {
+               if ((money = player.money + entry.coins) < 0) {
                   money = 0;
                }
 

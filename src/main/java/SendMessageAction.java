@@ -10,8 +10,8 @@ final class SendMessageAction
 
     public final void execute()
     {
-        // Calls showLobby on the table that owns the parent chat menu.
+        // Calls show on the table that owns the parent chat menu.
         ChatMenuAction menu;
-        (menu = owner).owner.showLobby();
+        (menu = owner).owner.show();
     }
 }

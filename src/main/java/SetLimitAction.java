@@ -6,11 +6,11 @@ final class SetLimitAction implements Action
         try
         {
             // On a parse failure the previous limit stays; non-positive limits are never applied.
-            LobbyController.limit = Integer.parseInt(AppState.inputDialog.textLayout.getText());
+            RoomManager.limit = Integer.parseInt(AppState.inputDialog.textLayout.getText());
         }
         catch(Exception e) { }
-        if(LobbyController.limit <= 0)
+        if(RoomManager.limit <= 0)
             return;
-        LobbyController.applyLimit();
+        RoomManager.applyLimit();
     }
 }

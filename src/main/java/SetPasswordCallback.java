@@ -3,9 +3,9 @@
  */
 final class SetPasswordCallback implements Action {
 
-    private GameTable owner;
+    private GameBoard owner;
 
-    SetPasswordCallback(GameTable g) {
+    SetPasswordCallback(GameBoard g) {
         owner = g;
     }
 

@@ -1,5 +1,5 @@
 /**
- * Calls BattleScreen.showBetMenu with the stored screen.
+ * Calls BattleScreen.sendAttack with the stored screen.
  */
 final class ShowBetMenuAction implements Action {
 
@@ -10,6 +10,6 @@ final class ShowBetMenuAction implements Action {
     }
 
     public final void execute() {
-        BattleScreen.showBetMenu(this.owner);
+        BattleScreen.sendAttack(this.owner);
     }
 }

@@ -7,7 +7,7 @@ final class ShowRoomMenuAction implements Action {
     }
 
     /**
-     * Switches the navigator to the stored GameBoard.
+     * Opens the chat box for the stored GameBoard.
      */
     public final void execute() {
         AppState.chatInput.show(owner);

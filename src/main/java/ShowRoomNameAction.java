@@ -4,6 +4,6 @@ final class ShowRoomNameAction implements Action
     public final void execute()
     {
         // Repeats the search using the room name stored by SetRoomNameAction.
-        LobbyController.searchRooms(LobbyController.roomName);
+        RoomManager.searchRooms(RoomManager.roomName);
     }
 }

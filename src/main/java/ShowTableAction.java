@@ -1,8 +1,8 @@
 final class ShowTableAction implements Action 
 {
-	private GameTable table;
+	private GameBoard table;
 
-	ShowTableAction(GameTable table) 
+	ShowTableAction(GameBoard table) 
 	{
 		this.table = table;
 	}

@@ -27,7 +27,7 @@ public abstract class SoftKeyScreen {
 
       // Anchor 40 in MIDP Graphics means BOTTOM|RIGHT, so the bar image hugs the bottom-right
       // corner.
-      graphics.drawImage(BaseScreen.bottomImage, AppState.screenWidth, AppState.screenHeight + shift, 40);
+      graphics.drawImage(BaseScreen.softKeyBarImage, AppState.screenWidth, AppState.screenHeight + shift, 40);
       if (this.left != null) {
          TextRenderer.font.drawString(graphics, this.left.label, 5, AppState.screenHeight - TextRenderer.font.getHeight() - margin + shift, 0);
       }

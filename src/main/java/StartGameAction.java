@@ -1,5 +1,5 @@
 /**
- * Runs showLobby on the PlayTable it was built with.
+ * Runs show on the PlayTable it was built with.
  */
 final class StartGameAction implements Action {
 
@@ -10,6 +10,6 @@ final class StartGameAction implements Action {
     }
 
     public final void execute() {
-        owner.showLobby();
+        owner.show();
     }
 }

@@ -1,5 +1,5 @@
 /**
- * Runs surrender on the BattleScreen it was built with.
+ * Runs showMenu on the BattleScreen it was built with.
  */
 final class SurrenderAction implements Action {
 
@@ -10,6 +10,6 @@ final class SurrenderAction implements Action {
     }
 
     public final void execute() {
-        owner.surrender();
+        owner.showMenu();
     }
 }

@@ -150,7 +150,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 		{
 			PlayerInfo player = (PlayerInfo) players.elementAt(i);
 			if (player.id != GameMidlet.localPlayer.id)
-				NetworkClient.getInstance().invitePlayer(roomId, tableId, player.id);
+				NetworkClient.getInstance().kick(roomId, tableId, player.id);
 		}
 	}
 
@@ -190,7 +190,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 	protected final void leaveTable() 
 	{
 		AppState.showWaiting("\u0110ang r\u1eddi b\u00e0n...");
-		RoomManager.getInstance().clear();
+		RoomManager.getInstance().show();
 		NetworkClient.getInstance().leaveTable(roomId, tableId);
 		NetworkClient.getInstance().requestRoomList(roomId);
 	}

@@ -6,7 +6,7 @@ final class ThirdOptionAction implements Action {
    }
 
    public final void execute() {
-      // Settles the table immediately.
-      PlayTable.settleNow(this.owner);
+      // Calls: pays up to the current bet.
+      PlayTable.settleBet(this.owner);
    }
 }

@@ -10,7 +10,7 @@ final class ToggleChatAction
 
     public final void execute()
     {
-        // Delegates to PlayTable.setReadyStatus for the table held here.
-        PlayTable.setReadyStatus(owner);
+        // Delegates to PlayTable.sendBetNowCheck for the table held here.
+        PlayTable.sendBetNowCheck(owner);
     }
 }

@@ -1,0 +1,12 @@
+/**
+ * Closes the input dialog without sending; the constructor argument is not kept.
+ */
+final class BetCancelAction implements Action {
+
+    BetCancelAction(RoomScreen s) {
+    }
+
+    public final void execute() {
+        AppState.closeDialog();
+    }
+}

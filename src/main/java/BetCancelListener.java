@@ -1,0 +1,12 @@
+/**
+ * Closes the input dialog without sending; the constructor argument is not kept.
+ */
+final class BetCancelListener implements Action {
+
+    BetCancelListener(TableScreen s) {
+    }
+
+    public final void execute() {
+        AppState.closeDialog();
+    }
+}

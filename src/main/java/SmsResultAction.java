@@ -1,0 +1,15 @@
+/**
+ * Result of the top-up text message: shows that it was sent or that it failed.
+ */
+final class SmsResultAction implements Action {
+    private boolean sent;
+
+    SmsResultAction(boolean sent) {
+        this.sent = sent;
+    }
+
+    public final void execute() {
+        AppState.waitScreen.hide();
+        AppState.showAlert(sent ? "Đã gửi tin nhắn nạp tiền. Tài khoản sẽ được cộng sau ít phút." : "Không gửi được tin nhắn nạp tiền.");
+    }
+}
