@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 final class CardTable extends StubTable {
     static final Timer TIMER = new Timer(true);
-    static int delay = 800, turnSeconds = 15, kickSeconds = 20, laps = 4;
+    static int delay = 800, turnSeconds = 15, kickSeconds = 30, laps = 4;
     int limit = 4, round, pile = -1, pileFrom = -1, dealer;
     final Client[] in = new Client[4]; // the round's players by seat (a leaver stays here)
     @SuppressWarnings("unchecked") final List<Integer>[] hands = new List[4];

@@ -1,5 +1,6 @@
 // Stand-in server (not the real game server): a stud table ("Xì tố", 5 seats, 32 cards 7..A). Deals, runs the
-// betting rounds from the players' bets, shows down with a simple hand ranking; bots ready and call or check.
+// betting rounds from the players' bets, shows down with a simple hand ranking; bots ready and call or check
+// (and open the third-card round with a tenth of the buy-in, so that a player has a bet to call).
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.TimerTask;
 
 final class StudTable extends StubTable {
     static final Timer TIMER = new Timer(true);
-    static final int TURN_SECONDS = 15, BOT_DELAY = 2500; // bots wait for the deal to be drawn
+    static final int TURN_SECONDS = 30, BOT_DELAY = 2500; // bots wait for the deal to be drawn
     int limit = 5, stage, turn = -1, level, pot, hand;
     boolean inHand;
     final int[][] cards = new int[5][5]; // per seat: [0] hole card, [1..4] face-up cards; value 0..31 = rank * 4 + suit
@@ -224,7 +225,7 @@ final class StudTable extends StubTable {
     private void botTurn() {
         if (turn >= 0 && seats[turn] != null && seats[turn].bot) {
             int s = turn, h = hand;
-            later(() -> { if (inHand && hand == h && turn == s) bet(s, level); });
+            later(() -> { if (inHand && hand == h && turn == s) bet(s, level == 0 && stage == 2 ? stake / 10 : level); });
         }
     }
 

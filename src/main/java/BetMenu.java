@@ -28,6 +28,6 @@ final class BetMenu implements Action {
       }
 
       items.addElement(otherItem);
-      AppState.menu.open(items, AppState.screenWidth - 20);
+      AppState.menu.open(items, 0);
    }
 }

@@ -53,13 +53,13 @@ final class Card {
    }
 
    public void paintSmall(Graphics g) {
-      paint(g, 14, 26, false);
+      paint(g, 12, 20, false);
    }
 
    public void paintSmallBack(Graphics g) {
       int v = value;
       value = -1;
-      paint(g, 14, 26, false);
+      paint(g, 12, 20, false);
       value = v;
    }
 }

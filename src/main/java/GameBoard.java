@@ -49,7 +49,8 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     private int[] declared = new int[4];
     private boolean[] finished = new boolean[4];
     int[][] shown = new int[4][];
-    private String[] resultLines;
+    private int[][] tally;
+    private String winnerLine;
 
     private MenuItem menuCmd = new MenuItem("Menu", new BoardMenuAction(this, 0));
     private MenuItem playMenuCmd = new MenuItem("Menu", new MessageMenuAction(this));
@@ -76,7 +77,8 @@ public final class GameBoard extends BaseScreen implements InputHandler {
         pile = -1;
         selection = -1;
         showingResult = false;
-        resultLines = null;
+        tally = null;
+        winnerLine = null;
         lap = 0;
         for (int i = 0; i < 4; i++) {
             counts[i] = 0;
@@ -285,7 +287,6 @@ public final class GameBoard extends BaseScreen implements InputHandler {
         if (playerId == GameMidlet.localPlayer.id) {
             GameMidlet.localPlayer.money = player(s).money;
         }
-        popup(playerId, (amount > 0 ? "+" : "") + amount + " xu");
     }
 
     /**
@@ -293,17 +294,9 @@ public final class GameBoard extends BaseScreen implements InputHandler {
      * leftover cards, and the stake it was played for.
      */
     public final void showFinalResult(byte winnerSeat, int won, int winnerId, int[][] tally, int[][] leftovers, int stakeOf) {
-        Vector lines = new Vector();
         int w = seatOf(winnerId);
-        lines.addElement((w < 0 ? "?" : player(w).name) + " thắng " + won + " xu");
-        for (int i = 0; i < players.size() && i < 4; i++) {
-            if (player(i).id == -1 || tally[i][0] < 1) {
-                continue;
-            }
-            lines.addElement(player(i).name + ": " + RANKS[(tally[i][0] - 1) & 3] + ", " + tally[i][1] + " điểm, " + tally[i][2] + " phỏm");
-        }
-        resultLines = new String[lines.size()];
-        lines.copyInto(resultLines);
+        winnerLine = (w < 0 ? "?" : player(w).name) + " thắng " + won + " xu";
+        this.tally = tally;
         playing = false;
         showingResult = true;
         state = 3;
@@ -428,75 +421,13 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     public final void paint(Graphics g) {
         paintBackgroundImage(g);
         int fh = TextRenderer.font.getHeight();
-        int w = AppState.screenWidth;
         int handY = AppState.screenHeight - menuHeight - 36;
         TextRenderer.font.drawString(g, "Cược: " + stake + " xu", 2, 2, 0);
-        String info = STATES[state & 3];
-        if (playing && lap > 0) {
-            info = "Vòng " + lap + ", nọc " + deckLeft;
-        }
-        TextRenderer.highlightFont.drawString(g, info, AppState.centerX, AppState.centerY - 34 - fh, 2);
-        if (pile >= 0) {
-            Card c = new Card((byte) pile);
-            c.x = AppState.centerX - 11;
-            c.y = AppState.centerY - 30;
-            c.paintFull(g);
-        }
-        for (int i = 0; i < players.size() && i < 4; i++) {
-            PlayerInfo p = player(i);
-            if (p.id == -1) {
-                continue;
-            }
-            int sl = slot(i);
-            int align = sl == 1 ? 1 : sl == 3 ? 0 : 2;
-            int x = sl == 1 ? w - 2 : sl == 3 ? 2 : AppState.centerX;
-            int y = sl == 0 ? handY - 3 * fh - 4 : sl == 2 ? 2 + fh : AppState.centerY - 2 * fh;
-            String status = "";
-            if (!playing && !showingResult) {
-                status = p.id == ownerId ? "Chủ bàn" : p.ready ? "S.sàng" : "";
-            } else if (finished[i]) {
-                status = declared[i] == -2 ? "Móm" : "Xong";
-            } else if (i == turn && duration > 0) {
-                status = Math.max(0, duration - (AppState.frameCount - turnFrame) / 20) + "s";
-            }
-            (i == turn ? TextRenderer.highlightFont : TextRenderer.font).drawString(g, p.name, x, y, align);
-            String money = p.money + " xu";
-            if (changes[i] != 0) {
-                money += changes[i] > 0 ? " (+" + changes[i] + ")" : " (" + changes[i] + ")";
-            }
-            TextRenderer.chipFont.drawString(g, money, x, y + fh, align);
-            TextRenderer.timerFont.drawString(g, status, x, y + 2 * fh, align);
-            if (sl == 0) {
-                continue;
-            }
-            int cy = sl == 2 ? y + 3 * fh : y + 3 * fh + 2;
-            if (shown[i] != null) {
-                int n = 0;
-                for (int k = 0; k < shown[i].length; k++) {
-                    n += shown[i][k] >= 0 ? 1 : 0;
-                }
-                int perRow = sl == 2 ? 11 : 5;
-                int rowW = Math.min(n, perRow) * 14;
-                int cx = sl == 1 ? w - 2 - rowW : sl == 3 ? 2 : AppState.centerX - rowW / 2;
-                for (int k = 0, m = 0; k < shown[i].length; k++) {
-                    if (shown[i][k] < 0) {
-                        continue;
-                    }
-                    Card c = new Card((byte) shown[i][k]);
-                    c.x = cx + (m % perRow) * 14;
-                    c.y = cy + (m / perRow) * 27;
-                    c.paintSmall(g);
-                    m++;
-                }
-            } else if (playing) {
-                int cx = sl == 1 ? w - 16 - counts[i] * 4 : sl == 3 ? 2 : AppState.centerX - 7 - counts[i] * 2;
-                for (int k = 0; k < counts[i]; k++) {
-                    Card c = new Card((byte) -1);
-                    c.x = cx + k * 4;
-                    c.y = cy;
-                    c.paintSmallBack(g);
-                }
-            }
+        TextRenderer.highlightFont.drawString(g, playing && lap > 0 ? "Vòng " + lap + ", nọc " + deckLeft : STATES[state & 3], AppState.screenWidth - 2, 2, 1);
+        if (showingResult) {
+            paintResult(g, fh);
+        } else {
+            paintTable(g, fh, handY);
         }
         // The local hand: dealt and drawn cards while playing, the revealed hand after the round.
         Vector cards = hand;
@@ -510,7 +441,7 @@ public final class GameBoard extends BaseScreen implements InputHandler {
         }
         int n = cards.size();
         if (n > 0) {
-            int step = Math.min(16, (w - 30) / n);
+            int step = Math.min(16, (AppState.screenWidth - 30) / n);
             int x = AppState.centerX - ((n - 1) * step + 22) / 2;
             for (int k = 0; k < n; k++) {
                 Card c = (Card) cards.elementAt(k);
@@ -523,14 +454,109 @@ public final class GameBoard extends BaseScreen implements InputHandler {
                 }
             }
         }
-        if (resultLines != null) {
-            int y = AppState.centerY - resultLines.length * fh / 2;
-            g.setColor(0x4772D5);
-            g.fillRect(6, y - 3, w - 12, resultLines.length * fh + 6);
-            for (int k = 0; k < resultLines.length; k++) {
-                (k == 0 ? TextRenderer.highlightFont : TextRenderer.font).drawString(g, resultLines[k], AppState.centerX, y + k * fh, 2);
+        super.paint(g);
+    }
+
+    /** Seats around the table (top, sides, the local player above the hand) and the discard pile. */
+    private void paintTable(Graphics g, int fh, int handY) {
+        int w = AppState.screenWidth;
+        if (pile >= 0) {
+            Card c = new Card((byte) pile);
+            c.x = AppState.centerX - 11;
+            c.y = AppState.centerY - 26;
+            c.paintFull(g);
+        }
+        for (int i = 0; i < players.size() && i < 4; i++) {
+            PlayerInfo p = player(i);
+            if (p.id == -1) {
+                continue;
+            }
+            int sl = slot(i);
+            int align = sl == 1 ? 1 : sl == 3 ? 0 : 2;
+            int x = sl == 1 ? w - 2 : sl == 3 ? 2 : AppState.centerX;
+            int y = sl == 0 ? handY - 2 * fh - 2 : sl == 2 ? 2 + fh : AppState.centerY - 2 * fh;
+            String status = "";
+            if (!playing) {
+                status = p.id == ownerId ? "Chủ bàn" : p.ready ? "S.sàng" : "";
+            } else if (finished[i]) {
+                status = declared[i] == -2 ? "Móm" : "Xong";
+            } else if (i == turn && duration > 0) {
+                status = Math.max(0, duration - (AppState.frameCount - turnFrame) / 20) + "s";
+            }
+            (i == turn ? TextRenderer.highlightFont : TextRenderer.font).drawString(g, sl == 0 ? p.name + " " + status : p.name, x, y, align);
+            TextRenderer.chipFont.drawString(g, p.money + " xu", x, y + fh, align);
+            if (sl == 0) {
+                continue;
+            }
+            TextRenderer.timerFont.drawString(g, status, x, y + 2 * fh, align);
+            int m = shown[i] == null ? (playing ? counts[i] : 0) : count(shown[i]);
+            if (m == 0) {
+                continue;
+            }
+            // Face-down cards as a fan of small backs; laid-down cards overlapped, at most 56 px wide on the sides.
+            int step = shown[i] == null ? 4 : sl == 2 || m < 2 ? 12 : Math.min(12, 34 / (m - 1));
+            int width = (m - 1) * step + (shown[i] == null ? 14 : 22);
+            int cx = sl == 1 ? w - 2 - width : sl == 3 ? 2 : AppState.centerX - width / 2;
+            for (int k = 0, j = 0; k < m; j++) {
+                int v = shown[i] == null ? -1 : shown[i][j];
+                if (shown[i] != null && v < 0) {
+                    continue;
+                }
+                Card c = new Card((byte) v);
+                c.x = cx + k * step;
+                c.y = y + 3 * fh;
+                if (shown[i] == null) {
+                    c.paintSmallBack(g);
+                } else if (k == m - 1) {
+                    c.paintFull(g);
+                } else {
+                    c.paintOverlapped(g);
+                }
+                k++;
             }
         }
-        super.paint(g);
+    }
+
+    /** After the round: the winner, then per seat its place, points and money change, and the other seats' hands. */
+    private void paintResult(Graphics g, int fh) {
+        int y = 2 + fh;
+        if (winnerLine != null) {
+            TextRenderer.highlightFont.drawString(g, winnerLine, AppState.centerX, y, 2);
+            y += fh;
+        }
+        for (int sl = 1; sl <= 4; sl++) {
+            int i = seatIndex < 0 ? sl % 4 : (seatIndex + sl) % 4;
+            if (i >= players.size() || player(i).id == -1) {
+                continue;
+            }
+            String line = player(i).name + ":";
+            if (tally != null && tally[i][0] >= 1) {
+                line += " " + RANKS[(tally[i][0] - 1) & 3] + ", " + tally[i][1] + "đ";
+            }
+            line += changes[i] > 0 ? " +" + changes[i] : " " + changes[i];
+            TextRenderer.font.drawString(g, line, AppState.centerX, y, 2);
+            y += fh;
+            if (i != seatIndex && shown[i] != null) {
+                int m = count(shown[i]);
+                int x = AppState.centerX - m * 7;
+                for (int k = 0, j = 0; j < shown[i].length; j++) {
+                    if (shown[i][j] >= 0) {
+                        Card c = new Card((byte) shown[i][j]);
+                        c.x = x + 14 * k++;
+                        c.y = y;
+                        c.paintSmall(g);
+                    }
+                }
+                y += 28;
+            }
+        }
+    }
+
+    private static int count(int[] cards) {
+        int n = 0;
+        for (int k = 0; k < cards.length; k++) {
+            n += cards[k] >= 0 ? 1 : 0;
+        }
+        return n;
     }
 }

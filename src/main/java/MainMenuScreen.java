@@ -47,6 +47,7 @@ public final class MainMenuScreen extends BaseScreen implements Action {
 			GameMidlet.runInBackground(smsText + GameMidlet.localPlayer.name, smsUrl, new SmsResultAction(true), new SmsResultAction(false));
 			break;
 		default:
+			InboxScreen.getInstance().messages.removeAllElements();
 			NetworkClient.getInstance().disconnect();
 			AppState.returnToStart();
 		}

@@ -90,8 +90,7 @@ public final class RoomManager extends BaseScreen implements Action {
             rows.addElement(r);
         }
         leftCommand = menuItem;
-        RoomInfo root = new RoomInfo();
-        middleCommand = new MenuItem("Trở lại", new ConfirmExitAction(root));
+        middleCommand = new MenuItem("Trở lại", new ConfirmExitAction(new RoomInfo())); // its zone null: the areas
         list();
     }
 
@@ -223,8 +222,8 @@ public final class RoomManager extends BaseScreen implements Action {
         for (int i = 0; i < s.length; i++) {
             s[i] = label((RoomInfo) shown.elementAt(i));
         }
-        String title = id < 0 ? "Chọn trò chơi" : roomId < 0 ? zones[id].name : zones[id].name + " - Phòng " + roomId
-                + (limit > 0 ? ", cược tới " + limit : "");
+        String title = id < 0 ? "Chọn trò chơi" : roomId < 0 ? zones[id].name
+                : limit > 0 ? "Phòng " + roomId + ", cược <= " + limit : zones[id].name + " - Phòng " + roomId;
         ListScreen.paintRows(g, title + (filter != null ? " (lọc)" : ""), s.length == 0 ? new String[] { "(trống)" } : s, selected);
         super.paint(g);
     }

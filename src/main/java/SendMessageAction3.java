@@ -18,7 +18,7 @@ final class SendMessageAction3 implements Action
 		}
 		NetworkClient.getInstance().sendPrivateMessage(player.id, text);
 		AppState.showAlert("\u0110\u00e3 g\u1eedi tin nh\u1eafn");
-		// Sets how long the notice stays on screen.
+		// Another message is refused until the frame loop counts this down.
 		AppState.messageCooldown = 100;
 	}
 }

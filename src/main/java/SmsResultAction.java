@@ -10,6 +10,6 @@ final class SmsResultAction implements Action {
 
     public final void execute() {
         AppState.waitScreen.hide();
-        AppState.showAlert(sent ? "Đã gửi tin nhắn nạp tiền. Tài khoản sẽ được cộng sau ít phút." : "Không gửi được tin nhắn nạp tiền.");
+        AppState.showAlert(sent ? "Đã gửi tin nhắn nạp tiền." : "Không gửi được tin nhắn nạp tiền.");
     }
 }

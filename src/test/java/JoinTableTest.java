@@ -12,51 +12,53 @@ public class JoinTableTest {
         LoginTest.server();
     }
 
-    /** Presses a key for the frame loop, then waits for the screen to answer. */
-    static void press(int key, int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            AppState.keys[key] = true;
-            LoginTest.await(() -> !AppState.keys[key]);
-        }
-    }
-
     /** Logs in a new user and walks areas -> rooms -> tables, down to the given rows, and picks the table. */
     static void walk(String user, int zone, int room, int table) throws Exception {
         LoginTest.login(user, "1");
         RoomManager.select(null);
-        press(8, zone);
-        press(5, 1);
+        LoginTest.press(8, zone);
+        LoginTest.press(5, 1);
         LoginTest.await(() -> RoomManager.getInstance().id == zone && AppState.currentScreen == RoomManager.getInstance());
-        press(8, room);
-        press(5, 1);
+        LoginTest.press(8, room);
+        LoginTest.press(5, 1);
         LoginTest.await(() -> RoomManager.getInstance().roomId >= 0);
-        press(8, table);
-        press(5, 1);
+        LoginTest.press(8, table);
+        LoginTest.press(5, 1);
     }
 
-    /** The seat ids the server holds for the table the user is at (-1 free). */
-    static void assertSeats(Vector shown) {
+    /** The table screen shows the seats the server holds (-1 free), once the notices in flight have come. */
+    static void assertSeats(Vector shown) throws Exception {
         Client[] seats = StubServer.online(GameMidlet.localPlayer.id).table.seats;
-        assertEquals(seats.length, shown.size());
-        for (int i = 0; i < seats.length; i++) {
-            assertEquals(seats[i] == null ? -1 : seats[i].a.id, ((PlayerInfo) shown.elementAt(i)).id);
+        LoginTest.await(() -> seatsOf(seats).equals(seatsOf(shown)));
+        assertEquals(seatsOf(seats), seatsOf(shown));
+    }
+
+    static String seatsOf(Object seats) {
+        StringBuffer s = new StringBuffer();
+        if (seats instanceof Vector) {
+            for (int i = 0; i < ((Vector) seats).size(); i++) {
+                s.append(((PlayerInfo) ((Vector) seats).elementAt(i)).id).append(' ');
+            }
+        } else {
+            for (Client c : (Client[]) seats) {
+                s.append(c == null ? -1 : c.a.id).append(' ');
+            }
         }
+        return s.toString();
     }
 
     @Test
     public void caroTableOpensRoomScreen() throws Exception {
         walk("caroplayer", 0, 1, 1);
-        LoginTest.await(() -> AppState.currentScreen == RoomScreen.getInstance());
-        assertSame(RoomScreen.getInstance(), AppState.currentScreen);
-        assertSeats(RoomScreen.getInstance().players);
+        LoginTest.await(() -> AppState.currentScreen instanceof RoomScreen);
+        assertSeats(((RoomScreen) AppState.currentScreen).players);
     }
 
     @Test
     public void studTableOpensPlayTable() throws Exception {
         walk("studplayer", 1, 1, 0);
-        LoginTest.await(() -> AppState.currentScreen == PlayTable.getInstance());
-        assertSame(PlayTable.getInstance(), AppState.currentScreen);
-        assertSeats(PlayTable.getInstance().seats);
+        LoginTest.await(() -> AppState.currentScreen instanceof PlayTable);
+        assertSeats(((PlayTable) AppState.currentScreen).seats);
     }
 
     @Test
@@ -64,15 +66,14 @@ public class JoinTableTest {
         walk("cardplayer", 2, 0, 5);
         assertSame(AppState.inputDialog, AppState.activeDialog);
         AppState.inputDialog.textLayout.setText("sai");
-        press(5, 1);
+        LoginTest.press(5, 1);
         LoginTest.await(() -> AppState.activeDialog == AppState.confirmDialog);
         assertSame(RoomManager.getInstance(), AppState.currentScreen);
-        press(5, 1);
-        press(5, 1);
+        LoginTest.press(5, 1);
+        LoginTest.press(5, 1);
         AppState.inputDialog.textLayout.setText("123");
-        press(5, 1);
-        LoginTest.await(() -> AppState.currentScreen == GameBoard.getInstance());
-        assertSame(GameBoard.getInstance(), AppState.currentScreen);
-        assertSeats(GameBoard.getInstance().players);
+        LoginTest.press(5, 1);
+        LoginTest.await(() -> AppState.currentScreen instanceof GameBoard);
+        assertSeats(((GameBoard) AppState.currentScreen).players);
     }
 }

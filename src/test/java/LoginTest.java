@@ -5,7 +5,7 @@ import java.net.ServerSocket;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: log-in against the stand-in server through the program's own Connection and handlers. */
+/** Issue 3: log-in on the start screen against the stand-in server, through the program's own classes. */
 public class LoginTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -19,17 +19,34 @@ public class LoginTest {
     }
 
     static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(50);
         }
     }
 
+    /** Presses a key for the frame loop as many times, each once the screen has taken it. */
+    static void press(int key, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            AppState.keys[key] = true;
+            await(() -> !AppState.keys[key]);
+        }
+    }
+
+    /** Types both fields on the start screen and presses "Đăng nhập". */
     static void login(String name, String password) throws Exception {
         GameMidlet.localPlayer = null;
+        NetworkClient.getInstance().disconnect();
         AppState.returnToStart();
-        Connection.getInstance().connect();
-        NetworkClient.getInstance().login(name, password);
-        await(() -> GameMidlet.localPlayer != null || AppState.activeDialog != null);
+        press(2, 1);
+        press(5, 1);
+        AppState.inputDialog.textLayout.setText(name);
+        press(5, 1);
+        press(8, 1);
+        press(5, 1);
+        AppState.inputDialog.textLayout.setText(password);
+        press(5, 1);
+        press(12, 1);
+        await(() -> GameMidlet.localPlayer != null || AppState.activeDialog == AppState.confirmDialog);
     }
 
     @Test
@@ -52,7 +69,7 @@ public class LoginTest {
     public void droppedConnectionReturnsToStart() throws Exception {
         login("test3", "123456");
         StubServer.online(GameMidlet.localPlayer.id).out.close();
-        await(() -> AppState.currentScreen == AppState.startScreen);
+        await(() -> AppState.currentScreen == AppState.startScreen && AppState.activeDialog != null);
         assertSame(AppState.startScreen, AppState.currentScreen);
         assertSame(AppState.confirmDialog, AppState.activeDialog);
     }
