@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 final class CardTable extends StubTable {
     static final Timer TIMER = new Timer(true);
-    static int delay = 800, turnSeconds = 15, kickSeconds = 30, laps = 4;
+    static int delay = 1000, humanDelay = 2500, turnSeconds = 15, kickSeconds = 30, laps = 4;
     int limit = 4, round, pile = -1, pileFrom = -1, dealer;
     final Client[] in = new Client[4]; // the round's players by seat (a leaver stays here)
     @SuppressWarnings("unchecked") final List<Integer>[] hands = new List[4];
@@ -132,24 +132,27 @@ final class CardTable extends StubTable {
     private void play(int r) {
         for (int lap = 1; lap <= laps; lap++) {
             int l = lap;
-            if (!step(r, () -> toAll(head(21).i(deck.size()).i(l).b(dealer).b(players())))) return;
+            if (!step(r, delay, () -> toAll(head(21).i(deck.size()).i(l).b(dealer).b(players())))) return;
             for (int k = 0; k < 4; k++) {
                 int s = (dealer + k) % 4;
                 if (in[s] == null) continue;
-                if (!step(r, () -> { toAll(head(68).b(s)); takeOrDraw(s); })) return;
-                if (!step(r, () -> discard(s))) return;
+                if (!step(r, pace(s), () -> { toAll(head(68).b(s)); takeOrDraw(s); })) return;
+                if (!step(r, pace(s), () -> discard(s))) return;
             }
         }
-        if (!step(r, () -> toAll(head(63).b(2)))) return;
+        if (!step(r, delay, () -> toAll(head(63).b(2)))) return;
         for (int k = 0; k < 4; k++) {
             int s = (dealer + k) % 4;
-            if (in[s] != null && !step(r, () -> { toAll(head(68).b(s)); declare(s); })) return;
+            if (in[s] != null && !step(r, delay, () -> { toAll(head(68).b(s)); declare(s); })) return;
         }
-        step(r, this::settle);
+        step(r, delay, this::settle);
     }
 
-    private boolean step(int r, Runnable body) {
-        try { Thread.sleep(delay); } catch (InterruptedException e) { return false; }
+    /** A player's seat is played slower, so the player can follow the turn (and still leave during it). */
+    private int pace(int s) { return in[s].bot ? delay : humanDelay; }
+
+    private boolean step(int r, int ms, Runnable body) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { return false; }
         synchronized (StubServer.class) {
             if (round != r || !playing) return false;
             body.run();

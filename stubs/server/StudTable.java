@@ -15,7 +15,7 @@ final class StudTable extends StubTable {
     int limit = 5, stage, turn = -1, level, pot, hand;
     boolean inHand;
     final int[][] cards = new int[5][5]; // per seat: [0] hole card, [1..4] face-up cards; value 0..31 = rank * 4 + suit
-    final boolean[] in = new boolean[5], acted = new boolean[5];
+    final boolean[] live = new boolean[5], acted = new boolean[5];
     final int[] stack = new int[5], start = new int[5], round = new int[5];
     private final List<Integer> deck = new ArrayList<>();
 
@@ -50,10 +50,10 @@ final class StudTable extends StubTable {
     void left(Client c, int seat) {
         toAll(new Msg(14).i(c.a.id).i(owner == null ? -1 : owner.a.id));
         if (count() == 0) { inHand = false; return; }
-        if (!inHand || !in[seat]) return;
+        if (!inHand || !live[seat]) return;
         pot += stack[seat]; // leaving during a hand forfeits the chips
         stack[seat] = 0;
-        in[seat] = false;
+        live[seat] = false;
         afterFold(seat, c.a.id);
     }
 
@@ -78,7 +78,6 @@ final class StudTable extends StubTable {
             return;
         }
         case 20: startHand(c); return;
-        case 102: if (c == owner) password = in.readUTF(); return;
         case 103: {
             int n = in.readByte();
             if (c != owner || inHand || n < 2 || n > 5) return;
@@ -104,9 +103,9 @@ final class StudTable extends StubTable {
         inHand = true; hand++; pot = 0; stage = 1;
         for (int s = 0; s < 5; s++) {
             java.util.Arrays.fill(cards[s], -1);
-            in[s] = seats[s] != null;
-            stack[s] = start[s] = in[s] ? stake : 0;
-            if (!in[s]) continue;
+            live[s] = seats[s] != null;
+            stack[s] = start[s] = live[s] ? stake : 0;
+            if (!live[s]) continue;
             seats[s].a.money -= stake;
             cards[s][0] = deck.remove(0);
             cards[s][1] = deck.remove(0);
@@ -130,7 +129,7 @@ final class StudTable extends StubTable {
         int canBet = 0;
         for (int s = 0; s < 5; s++) {
             round[s] = 0; acted[s] = false;
-            if (!in[s] || stack[s] == 0) continue;
+            if (!live[s] || stack[s] == 0) continue;
             canBet++;
             long v = score(java.util.Arrays.copyOfRange(cards[s], 1, stage + 1));
             if (v > best) { best = v; turn = s; }
@@ -141,7 +140,7 @@ final class StudTable extends StubTable {
     private int next(int from) {
         for (int k = 1; k <= 5; k++) {
             int s = (from + k) % 5;
-            if (in[s] && stack[s] > 0 && (!acted[s] || round[s] < level)) return s;
+            if (live[s] && stack[s] > 0 && (!acted[s] || round[s] < level)) return s;
         }
         return -1;
     }
@@ -160,14 +159,14 @@ final class StudTable extends StubTable {
     }
 
     private void fold(int s) {
-        if (!inHand || s < 0 || !in[s]) return;
-        in[s] = false;
+        if (!inHand || s < 0 || !live[s]) return;
+        live[s] = false;
         afterFold(s, idAt(s));
     }
 
     private void afterFold(int s, int pid) {
         int left = 0;
-        for (boolean b : in) if (b) left++;
+        for (boolean b : live) if (b) left++;
         if (left == 1) { toAll(head(49).i(pid).i(-1)); showdown(); return; }
         if (s == turn) turn = next(s);
         toAll(head(49).i(pid).i(idAt(turn)));
@@ -179,10 +178,10 @@ final class StudTable extends StubTable {
         if (!inHand) return;
         if (stage == 4) { showdown(); return; }
         stage++;
-        for (int s = 0; s < 5; s++) if (in[s]) cards[s][stage] = deck.remove(0);
+        for (int s = 0; s < 5; s++) if (live[s]) cards[s][stage] = deck.remove(0);
         newRound();
         Msg m = head(59);
-        for (int s = 0; s < 5; s++) m.b(in[s] ? cards[s][stage] : -1);
+        for (int s = 0; s < 5; s++) m.b(live[s] ? cards[s][stage] : -1);
         m.i(idAt(turn));
         for (int s = 0; s < 5; s++) m.i(stack[s]);
         toAll(m);
@@ -194,7 +193,7 @@ final class StudTable extends StubTable {
         int w = -1;
         long best = -1;
         for (int s = 0; s < 5; s++) {
-            if (!in[s]) continue;
+            if (!live[s]) continue;
             long v = score(cards[s]);
             if (v > best) { best = v; w = s; }
         }
@@ -216,7 +215,7 @@ final class StudTable extends StubTable {
     /** Kind 62 for a player who joins during a hand: the face-up cards, stacks and chips put in. */
     private Msg restore() {
         Msg m = head(62).b(stage);
-        for (int s = 0; s < 5; s++) for (int k = 1; k <= stage; k++) m.b(in[s] ? cards[s][k] : -1);
+        for (int s = 0; s < 5; s++) for (int k = 1; k <= stage; k++) m.b(live[s] ? cards[s][k] : -1);
         for (int s = 0; s < 5; s++) m.i(stack[s]);
         for (int s = 0; s < 5; s++) m.i(start[s] - stack[s]);
         return m;

@@ -161,6 +161,7 @@ public final class GameBoard extends BaseScreen implements InputHandler {
                 v.addElement(new MenuItem("Đặt mật khẩu", new BoardMenuAction(this, 3)));
             }
             v.addElement(new MenuItem("Chat", new ShowRoomMenuAction(this)));
+            v.addElement(new MenuItem("Cập nhật bàn", new ReconnectAction(this)));
             v.addElement(new MenuItem("Rời bàn", new MatchmakingCommand(this)));
             AppState.menu.open(v, 0);
         } else if (item == 2) {
@@ -401,6 +402,9 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     public final void update() {
         middleCommand = chatCmd;
         rightCommand = null;
+        if (AppState.activeDialog == null) {
+            pending = false;
+        }
         if (showingResult) {
             leftCommand = playMenuCmd;
             rightCommand = continueCmd;
@@ -465,6 +469,10 @@ public final class GameBoard extends BaseScreen implements InputHandler {
             c.x = AppState.centerX - 11;
             c.y = AppState.centerY - 26;
             c.paintFull(g);
+        }
+        int pot = bets[0] + bets[1] + bets[2] + bets[3];
+        if (playing && pot > 0) {
+            TextRenderer.chipFont.drawString(g, "Bàn: " + pot + " xu", AppState.centerX, AppState.centerY + 8, 2);
         }
         for (int i = 0; i < players.size() && i < 4; i++) {
             PlayerInfo p = player(i);

@@ -1462,7 +1462,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          stackAtStart[i] =
                betTotals[i] + stacks[i];
          info = (PlayerInfo) seats
-               .elementAt(seatSlot[i]);
+               .elementAt(i);
          for (j = 0; j < 5; j++) {
             if (j == 0) {
                cardValues[i][j] = -1;
@@ -1471,8 +1471,8 @@ public final class PlayTable extends BaseScreen implements InputHandler {
             }
 
             if ((info.ready || info.id == ownerSeat)
-                  && (cardValues[seatSlot[i]][j] != -1 || j == 0)) {
-               revealed[i][j] = true;
+                  && (cardValues[i][j] != -1 || j == 0)) {
+               revealed[findSeatIndex(info.id)][j] = true;
             }
 
             if (cardValues[i][j] == -1 && j != 0) {
