@@ -143,7 +143,7 @@ final class CardTable extends StubTable {
         if (!step(r, delay, () -> toAll(head(63).b(2)))) return;
         for (int k = 0; k < 4; k++) {
             int s = (dealer + k) % 4;
-            if (in[s] != null && !step(r, delay, () -> { toAll(head(68).b(s)); declare(s); })) return;
+            if (in[s] != null && !step(r, humanDelay, () -> { toAll(head(68).b(s)); declare(s); })) return;
         }
         step(r, delay, this::settle);
     }

@@ -427,7 +427,7 @@ public final class GameBoard extends BaseScreen implements InputHandler {
         int fh = TextRenderer.font.getHeight();
         int handY = AppState.screenHeight - menuHeight - 36;
         TextRenderer.font.drawString(g, "Cược: " + stake + " xu", 2, 2, 0);
-        TextRenderer.highlightFont.drawString(g, playing && lap > 0 ? "Vòng " + lap + ", nọc " + deckLeft : STATES[state & 3], AppState.screenWidth - 2, 2, 1);
+        TextRenderer.highlightFont.drawString(g, state == 1 && lap > 0 ? "Vòng " + lap + ", nọc " + deckLeft : STATES[state & 3], AppState.screenWidth - 2, 2, 1);
         if (showingResult) {
             paintResult(g, fh);
         } else {

@@ -17,6 +17,7 @@ public class CardGameTest {
         GameMidlet.localPlayer = new PlayerInfo();
         GameMidlet.localPlayer.id = 7;
         GameMidlet.localPlayer.money = 5000;
+        AppState.closeDialog();
         // join reply: owner 7, stake 100, three players and an empty seat
         feed(head(8).i(7).i(100).i(7).str("Me").i(5000).s(1).i(0).bool(true).i(8).str("An").i(900).s(1).i(0).bool(true)
                 .i(9).str("Binh").i(900).s(1).i(0).bool(false).i(-1));
@@ -61,5 +62,17 @@ public class CardGameTest {
         feed(head(19).i(1000));
         assertEquals(1000, board.stake);
         assertFalse(((PlayerInfo) board.players.elementAt(1)).ready);
+    }
+
+    @Test
+    public void aKickedPlayerSeesTheNoticeAndItsOkLeadsToTheLobby() {
+        GameBoard board = GameBoard.getInstance();
+        feed(head(11).i(9));
+        assertEquals(-1, ((PlayerInfo) board.players.elementAt(2)).id);
+        assertNull(AppState.activeDialog); // someone else was kicked
+        feed(head(11).i(7));
+        assertSame(AppState.confirmDialog, AppState.activeDialog);
+        AppState.confirmDialog.center.action.execute();
+        assertSame(RoomManager.getInstance(), AppState.currentScreen);
     }
 }
