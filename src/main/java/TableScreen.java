@@ -448,7 +448,6 @@ public final class TableScreen extends BaseScreen implements InputHandler
 		}
 		showMessageAt(GameMidlet.localPlayer.id, message);
 		NetworkClient.getInstance().sendTableChat(roomId, tableId, message);
-		showMessageAt(GameMidlet.localPlayer.id, message);
 		chatCooldown = 20;
 	}
 
