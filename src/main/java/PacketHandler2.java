@@ -156,13 +156,13 @@ public final class PacketHandler2
                 if(playerId == GameMidlet.localPlayer.id)
                 {
                     GameMidlet.playSong(1);
-                    GameMidlet.setVolume(AppState.settings.values[0]);
+                    GameMidlet.setVolume(AppState.settings.values[0] * 10);
                     GameMidlet.midiPlayer.setLoopCount(1);
                     GameMidlet.startMusic();
                 } else
                 {
                     GameMidlet.playSong(2);
-                    GameMidlet.setVolume(AppState.settings.values[0]);
+                    GameMidlet.setVolume(AppState.settings.values[0] * 10);
                     GameMidlet.midiPlayer.setLoopCount(1);
                     GameMidlet.startMusic();
                 }
@@ -246,7 +246,7 @@ public final class PacketHandler2
                 // placed.
                 playerInfo.ready = false;
                 GameMidlet.playSong(3);
-                GameMidlet.setVolume(AppState.settings.values[0]);
+                GameMidlet.setVolume(AppState.settings.values[0] * 10);
                 GameMidlet.midiPlayer.setLoopCount(1);
                 GameMidlet.startMusic();
                 AppState.waitScreen.hide();
