@@ -784,7 +784,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
                rightCommand = raiseMoreCmd;
                middleCommand = noMoreCmd;
             } else {
-               leftCommand = openMenuCmd;
+               leftCommand = menuCmd;
             }
          } else {
             leftCommand = openMenuCmd;

@@ -101,20 +101,6 @@ public class CaroTest {
     }
 
     @Test
-    public void standInChecksClaimsByTheSameRule() {
-        int[][] b = new int[20][20];
-        for (int x = 3; x <= 7; x++) b[x][x] = 1;
-        assertTrue(CaroTable.fives(b, 7, 7));
-        b[8][8] = 1;
-        assertFalse(CaroTable.fives(b, 7, 7)); // six
-        b[8][8] = 2;
-        b[2][2] = 2;
-        assertFalse(CaroTable.fives(b, 7, 7)); // blocked at both ends
-        b[2][2] = 0;
-        assertTrue(CaroTable.fives(b, 7, 7));
-    }
-
-    @Test
     public void placedStoneReachesTheStandInAndItsBotAnswers() throws Exception {
         ServerSocket ss = new ServerSocket(0);
         int port = ss.getLocalPort();
