@@ -652,6 +652,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       } else {
          if (BetAmounts.stacks[mySeat] == 0) {
             yesAllIn.execute();
+            return;
          } else {
             AppState.confirmDialog.show("Tiền tẩy của bạn đã được lấy lại: "
                + BetAmounts.stacks[mySeat],

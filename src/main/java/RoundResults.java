@@ -57,5 +57,6 @@ public final class RoundResults {
 
       // Results are stored only after names and avatars have been copied in.
       AppState.resultScreen.items = results;
+      AppState.resultScreen.selectedIndex = results.size();
    }
 }
