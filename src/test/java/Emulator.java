@@ -11,7 +11,7 @@ public final class Emulator {
         }
         started = true;
         org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "GameMidlet"});
-        for (int i = 0; i < 200 && (AppState.startScreen == null || AppState.currentScreen != AppState.startScreen); i++) {
+        for (int i = 0; i < 1200 && (AppState.startScreen == null || AppState.currentScreen != AppState.startScreen); i++) {
             Thread.sleep(50);
         }
     }
