@@ -83,11 +83,11 @@ public final class AppState extends Canvas implements Runnable {
         if (chatInput.visible) {
             chatInput.textField.update();
         }
-        // The keys go to the topmost layer only.
-        if (menu.visible) {
-            menu.handleKeys();
-        } else if (activeDialog != null) {
+        // The keys go to the topmost layer only: the dialog, then the menu, then the screen.
+        if (activeDialog != null) {
             activeDialog.handleSoftKeys();
+        } else if (menu.visible) {
+            menu.handleKeys();
         } else if (currentScreen != null) {
             currentScreen.handleHeldKeys();
         }
@@ -106,10 +106,6 @@ public final class AppState extends Canvas implements Runnable {
         }
         currentScreen.paint(g);
         reset(g);
-        if (activeDialog != null) {
-            activeDialog.paint(g);
-            reset(g);
-        }
         if (menu.visible) {
             menu.paint(g);
         }
@@ -121,6 +117,10 @@ public final class AppState extends Canvas implements Runnable {
             for (int i = 0; i < overlays.size(); i++) {
                 ((Popup) overlays.elementAt(i)).paint(g);
             }
+        }
+        if (activeDialog != null) {
+            reset(g);
+            activeDialog.paint(g);
         }
     }
 

@@ -276,6 +276,11 @@ public final class NetworkClient {
 		send(table(151, roomId, tableId));
 	}
 
+	/** Opcode 152: asks the table for a new game. */
+	public final void requestNewGame(int roomId, int tableId) {
+		send(table(152, roomId, tableId));
+	}
+
 	// card game requests
 
 	// social requests

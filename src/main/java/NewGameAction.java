@@ -6,13 +6,13 @@ final class NewGameAction implements Action {
    }
 
    /**
-    * Resets the table, collects winnings and leaves the table, then returns to the menu.
+    * Resets the table, collects winnings and requests a new game, then returns to the menu.
     */
    public final void execute() {
       this.owner.resetTable();
       PlayTable.collectWinnings(this.owner);
       AppState.overlays.removeAllElements();
-      NetworkClient.getInstance().leaveTable(this.owner.roomId, this.owner.tableNo);
+      NetworkClient.getInstance().requestNewGame(this.owner.roomId, this.owner.tableNo);
       RoomManager.getInstance().show();
       AppState.showMainMenu();
    }
