@@ -172,7 +172,7 @@ public final class AppState extends Canvas implements Runnable {
         activeDialog = confirmDialog;
     }
 
-    // Every caller passes false.
+    // The flag changes nothing: every alert closes with its OK.
     public static void showAlert(String text, boolean flag) {
         showAlert(text);
     }

@@ -51,7 +51,7 @@ public final class Connection implements Runnable {
         return open;
     }
 
-    /** Queues a copy of the packet's bytes; does nothing when not connected. */
+    /** Queues a copy of the packet's bytes for the writer; connect() drops what was queued before it. */
     public void send(DataPacket p) {
         byte[] b = p.toByteArray();
         synchronized (queue) {

@@ -100,7 +100,7 @@ public final class PacketHandler2
                 {
                     AppState.confirmDialog.show("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", new MenuItem("OK", new AcceptDrawAction
                                                                                                              (handler)), null, new MenuItem("Không", new DeclineDrawAction(handler)));
-                    // The dialog becomes the current screen so that its buttons receive input.
+                    // The dialog becomes the active dialog so that its buttons receive input.
                     AppState.activeDialog = AppState.confirmDialog;
                 }
                 break;

@@ -1406,8 +1406,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
                   seat.avatarId;
             row.name = seat.name;
             row.scoreDelta = potAmounts[i];
-            // Points won as a share of the level's maxPoints; a maxPoints of 0 throws
-            // ArithmeticException. Example: 30 of 200 gives 15.
+            // Points won as a share of the level's maxPoints. Example: 30 of 200 gives 15.
             row.levelPercent =
                   row.scoreDelta * 100
                         / seat.levelInfo.maxPoints;

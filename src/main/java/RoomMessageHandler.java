@@ -8,7 +8,7 @@ public final class RoomMessageHandler implements PacketHandler {
 
     public static RoomMessageHandler instance = new RoomMessageHandler();
     /**
-     * Passed to TableKickAction when the local player is kicked from the table.
+     * Passed to RoomKickAction when the local player is kicked from the table.
      */
     private TableRoom room = new TableRoom();
 
@@ -80,8 +80,8 @@ public final class RoomMessageHandler implements PacketHandler {
                         // when the removed id is the local player's.
                         PlayTable.getInstance().removePlayer(user_id);
                         if (user_id == GameMidlet.localPlayer.id) {
-                            // OK on this dialog runs TableKickAction on this handler's room.
-                            AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new TableKickAction(room)), null);
+                            // OK on this dialog runs RoomKickAction on this handler's room.
+                            AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new RoomKickAction(room)), null);
                             AppState.activeDialog = AppState.confirmDialog;
                         }
                     }

@@ -41,8 +41,7 @@ public final class RoundResults {
             if (entry.playerId == player.id) {
                entry.name = player.name;
                entry.avatarId = player.avatarId;
-               // Integer percent of the seat's stack; for example, -50 of 200 gives -25. A stack
-               // of 0 throws ArithmeticException.
+               // Integer percent of the level's maxPoints; for example, -50 of 200 gives -25.
                entry.levelPercent = entry.coins * 100 / player.levelInfo.maxPoints;
                int money;
                if ((money = player.money + entry.coins) < 0) {
