@@ -193,6 +193,7 @@ public final class AppState extends Canvas implements Runnable {
         closeDialog();
         closeMenu();
         chatInput.visible = false;
+        InboxScreen.getInstance().messages.removeAllElements();
         startScreen.activate();
     }
 }

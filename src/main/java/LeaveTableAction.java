@@ -14,9 +14,9 @@ final class LeaveTableAction implements Action {
         owner.resetTable();
         PlayTable.collectWinnings(owner);
         AppState.showWaiting("Đang rời bàn...");
-        RoomManager.getInstance().show();
         NetworkClient.getInstance().leaveTable(owner.roomId, owner.tableNo);
         NetworkClient.getInstance().leaveRoom(owner.roomId);
+        RoomManager.getInstance().show();
         PlayTable.refreshSeats(owner);
         AppState.closeDialog();
     }

@@ -47,7 +47,6 @@ public final class MainMenuScreen extends BaseScreen implements Action {
 			GameMidlet.runInBackground(smsText + GameMidlet.localPlayer.name, smsUrl, new SmsResultAction(true), new SmsResultAction(false));
 			break;
 		default:
-			InboxScreen.getInstance().messages.removeAllElements();
 			NetworkClient.getInstance().disconnect();
 			AppState.returnToStart();
 		}

@@ -13,8 +13,8 @@ implements Action {
 	public final void execute() {
 		board.resetTable();
 		AppState.showWaiting("Đang rời bàn...");
-		RoomManager.getInstance().show();
 		NetworkClient.getInstance().leaveTable(board.roomId, board.tableId);
 		NetworkClient.getInstance().leaveRoom(board.roomId);
+		RoomManager.getInstance().show();
 	}
 }

@@ -288,6 +288,9 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       stage = 0;
       AppState.overlays.removeAllElements();
       playing = false;
+      waiting = true;
+      // The buy-in drawn into the shared background goes with the table.
+      BaseScreen.buildBackgroundImage();
       cardValues = new int[5][];
       revealed = new boolean[5][];
       folded = new boolean[5];
@@ -1828,8 +1831,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       }
 
       if (bet > BetAmounts.stacks[table1.mySeat]) {
-         table1.betAmount += BetAmounts.stacks[table1.mySeat];
-         return;
+         bet = BetAmounts.stacks[table1.mySeat];
       }
 
       table1.betAmount += bet;

@@ -152,10 +152,10 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 
 	protected final void onLeaveTable() {
 		AppState.showWaiting("Đang rời bàn...");
-		RoomManager.getInstance().show();
 		// The table is left before the room, the same order the other leave actions use.
 		NetworkClient.getInstance().leaveTable(roomId, tableId);
 		NetworkClient.getInstance().leaveRoom(roomId);
+		RoomManager.getInstance().show();
 	}
 
 	public final void paint(Graphics g) {

@@ -42,7 +42,7 @@ public final class RoundResults {
                entry.name = player.name;
                entry.avatarId = player.avatarId;
                // Integer percent of the level's maxPoints; for example, -50 of 200 gives -25.
-               entry.levelPercent = entry.coins * 100 / player.levelInfo.maxPoints;
+               entry.levelPercent = entry.scoreDelta * 100 / player.levelInfo.maxPoints;
                int money;
                if ((money = player.money + entry.coins) < 0) {
                   money = 0;
