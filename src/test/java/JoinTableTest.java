@@ -18,12 +18,18 @@ public class JoinTableTest {
         RoomManager.select(null);
         LoginTest.press(8, zone);
         LoginTest.press(5, 1);
-        LoginTest.await(() -> RoomManager.getInstance().id == zone && AppState.currentScreen == RoomManager.getInstance());
+        settle(() -> RoomManager.getInstance().id == zone);
         LoginTest.press(8, room);
         LoginTest.press(5, 1);
-        LoginTest.await(() -> RoomManager.getInstance().roomId >= 0);
+        settle(() -> RoomManager.getInstance().roomId >= 0);
         LoginTest.press(8, table);
         LoginTest.press(5, 1);
+    }
+
+    /** Waits for a list to be shown on the lobby screen, with no wait notice over it, and lets the frame loop catch up. */
+    static void settle(java.util.concurrent.Callable<Boolean> shown) throws Exception {
+        LoginTest.await(() -> shown.call() && AppState.activeDialog == null && AppState.currentScreen == RoomManager.getInstance());
+        Thread.sleep(200);
     }
 
     /** The table screen shows the seats the server holds (-1 free), once the notices in flight have come. */

@@ -46,7 +46,7 @@ public class LoginTest {
         AppState.inputDialog.textLayout.setText(password);
         press(5, 1);
         press(12, 1);
-        await(() -> GameMidlet.localPlayer != null || AppState.activeDialog == AppState.confirmDialog);
+        await(() -> AppState.currentScreen == AppState.mainMenu || AppState.activeDialog == AppState.confirmDialog);
     }
 
     @Test
