@@ -10,7 +10,7 @@ public final class Emulator {
             return;
         }
         started = true;
-        org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "GameMidlet"});
+        org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "GameMidlet"});
         for (int i = 0; i < 1200 && (AppState.startScreen == null || AppState.currentScreen != AppState.startScreen); i++) {
             Thread.sleep(50);
         }
