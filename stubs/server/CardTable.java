@@ -19,8 +19,6 @@ final class CardTable extends StubTable {
 
     CardTable(int room, int id) { super(room, id, 4); }
 
-    private Msg head(int kind) { return new Msg(kind).b(room).b(id); }
-
     void joined(Client c) {
         int s = seatOf(c);
         if (count() > limit) { seats[s] = null; c.table = null; StubServer.error(c, "Bàn đã đủ người"); return; }
@@ -44,8 +42,6 @@ final class CardTable extends StubTable {
         }
     }
 
-    private void setReady(Client c, boolean r) { c.ready = r; toAll(new Msg(16).i(c.a.id).bool(r)); }
-
     void left(Client c, int seat) {
         toAll(new Msg(14).i(c.a.id).i(owner == null ? -1 : owner.a.id));
         if (playing && in[seat] == c) toAll(head(70).i(c.a.id));
@@ -67,10 +63,7 @@ final class CardTable extends StubTable {
             int v = in.readInt();
             if (c != owner || playing || v < 0) return;
             if (c.a.money < 5 * v) { c.send(head(19).i(v)); return; } // refused: the client tells why
-            stake = v;
-            for (Client o : seats) if (o != null) o.ready = false;
-            toAll(head(19).i(v));
-            for (Client o : seats) if (o != null && o.bot) setReady(o, true);
+            setStake(v);
             return;
         }
         case 20: start(c); return;

@@ -16,7 +16,6 @@ final class CaroTable extends StubTable {
 
     CaroTable(int room, int id) { super(room, id, 2); }
 
-    private Msg head(int kind) { return new Msg(kind).b(room).b(id); }
     private Client other(Client c) { return seats[0] == c ? seats[1] : seats[0]; }
 
     void joined(Client c) {
@@ -30,10 +29,9 @@ final class CaroTable extends StubTable {
         else if (count() == 1) seatBot(Client.bot("Máy caro"));
     }
 
-    private void setReady(Client c, boolean r) {
+    void setReady(Client c, boolean r) {
         if (r && c.a.money < stake) { StubServer.error(c, "Bạn không đủ tiền cược"); return; }
-        c.ready = r;
-        toAll(new Msg(16).i(c.a.id).bool(r));
+        super.setReady(c, r);
     }
 
     /** Kind 14 to the one who stays; leaving during play loses the game. A human left alone gets a bot. */
@@ -58,10 +56,7 @@ final class CaroTable extends StubTable {
             if (c != owner || playing || v < 0) return;
             for (Client o : seats)
                 if (o != null && o.a.money < v) { StubServer.error(c, o.a.name + " không đủ tiền cược " + v + "xu"); return; }
-            stake = v;
-            for (Client o : seats) if (o != null) o.ready = false;
-            toAll(head(19).i(v));
-            for (Client o : seats) if (o != null && o.bot) setReady(o, true);
+            setStake(v);
             return;
         }
         case 20: start(c); return;

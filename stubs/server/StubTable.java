@@ -28,6 +28,20 @@ abstract class StubTable {
 
     void seatBot(Client bot) { if (sit(bot)) joined(bot); }
 
+    /** A table packet: kind, room, table. */
+    Msg head(int kind) { return new Msg(kind).b(room).b(id); }
+
+    /** Tells the table a seat's ready flag (kind 16). */
+    void setReady(Client c, boolean r) { c.ready = r; toAll(new Msg(16).i(c.a.id).bool(r)); }
+
+    /** A new stake (kind 19): every seat must ready again, the bots at once. */
+    void setStake(int v) {
+        stake = v;
+        for (Client o : seats) if (o != null) o.ready = false;
+        toAll(head(19).i(v));
+        for (Client o : seats) if (o != null && o.bot) setReady(o, true);
+    }
+
     /** Empties c's seat, moves the owner to the next player, and lets the game tell the others. */
     void leave(Client c) {
         int s = seatOf(c);

@@ -21,7 +21,6 @@ final class StudTable extends StubTable {
 
     StudTable(int room, int id) { super(room, id, 5); }
 
-    private Msg head(int kind) { return new Msg(kind).b(room).b(id); }
     private int idAt(int s) { return s >= 0 && seats[s] != null ? seats[s].a.id : -1; }
 
     void joined(Client c) {
@@ -44,8 +43,6 @@ final class StudTable extends StubTable {
         }
         c.send(m);
     }
-
-    private void setReady(Client c, boolean r) { c.ready = r; toAll(new Msg(16).i(c.a.id).bool(r)); }
 
     void left(Client c, int seat) {
         toAll(new Msg(14).i(c.a.id).i(owner == null ? -1 : owner.a.id));
@@ -71,10 +68,7 @@ final class StudTable extends StubTable {
             int v = in.readInt();
             if (c != owner || inHand) return;
             if (v < 0 || v > c.a.money) { StubServer.error(c, "Bạn không đủ tiền cược."); return; }
-            stake = v;
-            for (Client o : seats) if (o != null) o.ready = false;
-            toAll(head(19).i(v));
-            for (Client o : seats) if (o != null && o.bot) setReady(o, true);
+            setStake(v);
             return;
         }
         case 20: startHand(c); return;
