@@ -102,12 +102,7 @@ public class CaroTest {
 
     @Test
     public void placedStoneReachesTheStandInAndItsBotAnswers() throws Exception {
-        ServerSocket ss = new ServerSocket(0);
-        int port = ss.getLocalPort();
-        ss.close();
-        StubServer.start(port);
-        GameMidlet.serverHost = "127.0.0.1";
-        GameMidlet.serverPort = port;
+        LoginTest.server();
         GameMidlet.localPlayer = null;
         Connection.getInstance().connect();
         NetworkClient.getInstance().login("caroplayer", "1");

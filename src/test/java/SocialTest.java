@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -13,13 +12,7 @@ import org.junit.Test;
 public class SocialTest {
     @BeforeClass
     public static void server() throws Exception {
-        Emulator.start();
-        ServerSocket s = new ServerSocket(0);
-        int port = s.getLocalPort();
-        s.close();
-        StubServer.start(port);
-        GameMidlet.serverHost = "127.0.0.1";
-        GameMidlet.serverPort = port;
+        LoginTest.server();
     }
 
     static void login(String name) throws Exception {
