@@ -25,8 +25,7 @@ public class CaroTest {
 
     /** Presses a key through the frame loop, as the user would. */
     private static void press(int key) throws Exception {
-        AppState.keys[key] = true;
-        await(() -> !AppState.keys[key]);
+        LoginTest.press(key, 1);
     }
 
     @Before

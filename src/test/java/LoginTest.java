@@ -24,11 +24,16 @@ public class LoginTest {
         }
     }
 
-    /** Presses a key for the frame loop as many times, each once the screen has taken it. */
+    /**
+     * Presses a key for the frame loop as many times, each once the screen has taken it and the
+     * frame that took it has ended (it clears the key before acting on it).
+     */
     static void press(int key, int times) throws Exception {
         for (int i = 0; i < times; i++) {
             AppState.keys[key] = true;
             await(() -> !AppState.keys[key]);
+            int frame = AppState.frameCount;
+            await(() -> AppState.frameCount > frame);
         }
     }
 
