@@ -12,16 +12,21 @@ import java.util.TimerTask;
 final class CardTable extends StubTable {
     static final Timer TIMER = new Timer(true);
     static int delay = 1000, humanDelay = 2500, turnSeconds = 15, kickSeconds = 30, laps = 4;
-    int limit = 4, round, pile = -1, pileFrom = -1, dealer;
+    int round, pile = -1, pileFrom = -1, dealer;
     final Client[] in = new Client[4]; // the round's players by seat (a leaver stays here)
     @SuppressWarnings("unchecked") final List<Integer>[] hands = new List[4];
     private final List<Integer> deck = new ArrayList<>();
 
     CardTable(int room, int id) { super(room, id, 4); }
 
+    /** A person who finds no free seat while no round is on takes a stand-in player's (the others see it leave). */
+    boolean sit(Client c) {
+        for (int i = 3; i >= 0 && !c.bot && !playing && count() >= limit; i--) if (seats[i] != null && seats[i].bot) leave(seats[i]);
+        return super.sit(c);
+    }
+
     void joined(Client c) {
         int s = seatOf(c);
-        if (count() > limit) { seats[s] = null; c.table = null; StubServer.error(c, "Bàn đã đủ người"); return; }
         Msg m = head(8).i(owner.a.id).i(stake);
         for (Client o : seats)
             if (o == null) m.i(-1);

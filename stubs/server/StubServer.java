@@ -135,7 +135,7 @@ public final class StubServer {
         Msg m = new Msg(4).b(c.room);
         for (StubTable t : ROOMS.get(c.room))
             if (c.limit <= 0 || t.stake <= c.limit)
-                m.b(t.id).b(t.count()).b(t.seats.length).i(t.stake).bool(t.password.length() > 0).bool(t.playing);
+                m.b(t.id).b(t.count()).b(t.limit).i(t.stake).bool(t.password.length() > 0).bool(t.playing);
         c.send(m);
     }
 
@@ -146,10 +146,9 @@ public final class StubServer {
         }
         if (t.playing) { error(c, "Bàn đang chơi, xin chờ ván sau"); return; }
         if (c.a.money < t.stake) { error(c, "Bạn không đủ tiền để vào bàn này"); return; }
-        if (t.count() == t.seats.length) { error(c, "Bàn đã đủ người"); return; }
         if (c.table != null) c.table.leave(c);
         c.room = t.room; c.zone = zoneOf(t.room);
-        t.sit(c);
+        if (!t.sit(c)) { error(c, "Bàn đã đủ người"); return; }
         t.joined(c);
     }
 

@@ -7,10 +7,10 @@ abstract class StubTable {
     final Client[] seats;
     Client owner;
     String password = "";
-    int stake;
+    int stake, limit; // limit: how many may sit (the owner may lower it)
     boolean playing;
 
-    StubTable(int room, int id, int seatCount) { this.room = room; this.id = id; seats = new Client[seatCount]; }
+    StubTable(int room, int id, int seatCount) { this.room = room; this.id = id; seats = new Client[seatCount]; limit = seatCount; }
 
     int count() { int n = 0; for (Client c : seats) if (c != null) n++; return n; }
     int seatOf(Client c) { for (int i = 0; i < seats.length; i++) if (seats[i] == c) return i; return -1; }
@@ -20,7 +20,7 @@ abstract class StubTable {
     /** Puts c in the first free seat (the first one in becomes owner); false if the table is full. */
     boolean sit(Client c) {
         int s = seatOf(null);
-        if (s < 0) return false;
+        if (s < 0 || count() >= limit) return false;
         seats[s] = c; c.table = this; c.ready = false;
         if (owner == null) owner = c;
         return true;

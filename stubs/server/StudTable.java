@@ -12,7 +12,7 @@ import java.util.TimerTask;
 final class StudTable extends StubTable {
     static final Timer TIMER = new Timer(true);
     static final int TURN_SECONDS = 30, BOT_DELAY = 2500; // bots wait for the deal to be drawn
-    int limit = 5, stage, turn = -1, level, pot, hand;
+    int stage, turn = -1, level, pot, hand;
     boolean inHand;
     final int[][] cards = new int[5][5]; // per seat: [0] hole card, [1..4] face-up cards; value 0..31 = rank * 4 + suit
     final boolean[] live = new boolean[5], acted = new boolean[5];
@@ -25,7 +25,6 @@ final class StudTable extends StubTable {
 
     void joined(Client c) {
         int s = seatOf(c);
-        if (count() > limit) { seats[s] = null; c.table = null; StubServer.error(c, "Bàn đã đủ người"); return; }
         info(c);
         toOthers(c, new Msg(12).b(s).i(c.a.id).str(c.a.name).i(c.a.money).s(c.a.level).i(c.a.score));
         if (inHand) c.send(restore());
