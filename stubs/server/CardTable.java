@@ -21,8 +21,13 @@ final class CardTable extends StubTable {
 
     /** A person who finds no free seat while no round is on takes a stand-in player's (the others see it leave). */
     boolean sit(Client c) {
-        for (int i = 3; i >= 0 && !c.bot && !playing && count() >= limit; i--) if (seats[i] != null && seats[i].bot) leave(seats[i]);
+        if (!c.bot && !playing) dropBots(limit - 1);
         return super.sit(c);
+    }
+
+    /** Stand-in players leave, from the last seat, until no more than keep sit here. */
+    private void dropBots(int keep) {
+        for (int i = 3; i >= 0 && count() > keep; i--) if (seats[i] != null && seats[i].bot) leave(seats[i]);
     }
 
     void joined(Client c) {
@@ -76,7 +81,7 @@ final class CardTable extends StubTable {
             int n = in.readByte();
             if (c != owner || playing || n < 2 || n > 4) return;
             limit = n;
-            for (int i = 3; i >= 0 && count() > n; i--) if (seats[i] != null && seats[i].bot) leave(seats[i]);
+            dropBots(n);
             if (count() > n) StubServer.error(c, "Bàn đang có nhiều người hơn " + n);
             fillBots();
             return;
