@@ -278,7 +278,7 @@ implements InputHandler {
 
 	static void sendAttack(BattleScreen battleScreen) {
 		AppState.resetKeys();
-		if (MatchBoard.moveReady || matchState.selectedCell != null) {
+		if (MatchBoard.moveReady && matchState.selectedCell != null) {
 			// Clearing the turn hides the countdown until the server's reply sets the next turn.
 			battleScreen.currentTurnId = -1;
 			if (matchState.isWinningMove()) {

@@ -19,8 +19,9 @@ final class SmsSender implements Runnable {
    }
 
    public final void run() {
+      MessageConnection connection = null;
       try {
-         MessageConnection connection = (MessageConnection)Connector.open(this.url);
+         connection = (MessageConnection)Connector.open(this.url);
          TextMessage message = (TextMessage)connection.newMessage("text");
          message.setAddress(this.url);
          message.setPayloadText(this.text);
@@ -30,6 +31,11 @@ final class SmsSender implements Runnable {
       } catch (Exception e) {
          // Any failure, including open, cast or send, ends here.
          this.onFailure.execute();
+      } finally {
+         try {
+            connection.close();
+         } catch (Exception e) {
+         }
       }
    }
 }

@@ -54,7 +54,7 @@ public class StudTest {
     }
 
     @Test
-    public void callPaysTheBetAndAnInvalidOtherAmountIsRefused() throws Exception {
+    public void callPaysTheBetAnInvalidOtherAmountIsRefusedAndTooLargeOneGoesAllIn() throws Exception {
         PlayTable table = PlayTable.getInstance();
         feed(21, b(3), b(1), 8, 30, 100, 70, 100, 0, 0, 7); // An bets 30, my turn
         AppState.inputDialog.show("Số khác.", new OtherAmountOkAction(table), new OtherAmountCancelAction(table), 1);
@@ -67,5 +67,7 @@ public class StudTest {
         new ThirdOptionAction(table).execute(); // "Theo" pays the 30 (and offers a raise), no amount prompt
         assertNotSame(AppState.inputDialog, AppState.activeDialog);
         assertEquals(70, BetAmounts.stacks[0]);
+        PlayTable.placeBet(table, 500); // more than the 70 left: the stack goes in and the bet is sent
+        assertSame(AppState.waitScreen, AppState.activeDialog);
     }
 }
