@@ -124,7 +124,7 @@ public final class StubServer {
         for (Map.Entry<Integer, StubTable[]> e : ROOMS.entrySet()) {
             if (zoneOf(e.getKey()) != c.zone) continue;
             int n = 0, free = 0;
-            for (StubTable t : e.getValue()) { n += t.count(); free += t.seats.length - t.count(); }
+            for (StubTable t : e.getValue()) { n += t.count(); free += t.limit - t.count(); }
             m.b(e.getKey()).str("Phòng " + e.getKey()).s(n).s(free);
         }
         c.send(m);
@@ -158,7 +158,7 @@ public final class StubServer {
         for (Map.Entry<Integer, StubTable[]> e : ROOMS.entrySet()) {
             if (c.room > 0 ? e.getKey() != c.room : zoneOf(e.getKey()) != c.zone) continue;
             for (StubTable t : e.getValue())
-                if (t.password.length() == 0 && !t.playing && t.count() < t.seats.length && t.stake <= c.a.money
+                if (t.password.length() == 0 && !t.playing && t.count() < t.limit && t.stake <= c.a.money
                         && (best == null || best.count() == 0 && t.count() > 0)) best = t;
         }
         if (best == null) error(c, "Không tìm thấy bàn phù hợp");
