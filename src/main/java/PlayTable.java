@@ -400,9 +400,9 @@ public final class PlayTable extends BaseScreen implements InputHandler {
 
       // What this bet adds beyond what the local player has already paid this round, taken from
       // the local player's own stack. Example: startStack 100, stack 80, latestBet 50 shows 30.
-      int lastBet = latestBet - (startStack - BetAmounts.stacks[mySeat]) + 0;
+      int lastBet = latestBet - (startStack - BetAmounts.stacks[mySeat]);
       if (lastBet > 0) {
-         message = new StringBuffer(String.valueOf(lastBet)).toString();
+         message = String.valueOf(lastBet);
          int seatIndex = findSeatIndex(actionId);
          msgX = seatX[seatIndex] + AppState.screenWidth / 6;
          msgY = seatY[seatIndex] + AppState.screenHeight / 6;
@@ -410,7 +410,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       }
 
       if (replaying || latestBet <= betAmount) {
-         message = new StringBuffer(String.valueOf(latestBet)).toString();
+         message = String.valueOf(latestBet);
       }
       if (actionId != GameMidlet.localPlayer.id) {
          if (latestBet > 0) {
@@ -1119,7 +1119,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
 
          if (inBetting && playing && !roundOver) {
             // Seconds left, drawn at top centre; nothing is drawn once the count is negative.
-            long tl = timeLimit - elapsedSec;
+            long secondsLeft = timeLimit - elapsedSec;
 
             g.setColor(0xffe254);
             g.setColor(0xffe254);
@@ -1128,9 +1128,9 @@ public final class PlayTable extends BaseScreen implements InputHandler {
             g.setColor(0xc61c00);
             g.drawRect(AppState.centerX - 10, 2,
                20, TextRenderer.timerFont.getHeight());
-            if (tl >= 0) {
+            if (secondsLeft >= 0) {
                TextRenderer.timerFont.drawString(g,
-                  "" + tl,
+                  "" + secondsLeft,
                   AppState.centerX, 2, 2);
             }
          }
@@ -1722,14 +1722,14 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       // Net chip change of the hand. If money plus that change is not above minBuyIn, money
       // becomes 0; otherwise money changes by the net change minus minBuyIn. Example: money 500,
       // buy-in 100, start 100, end 160 gives 460.
-      int dynamicTax = BetAmounts.stacks[table.mySeat] - BetAmounts.initialStacks[table.mySeat];
-      if (!(GameMidlet.localPlayer.money + dynamicTax > table.minBuyIn)) {
-         dynamicTax = -GameMidlet.localPlayer.money;
+      int moneyChange = BetAmounts.stacks[table.mySeat] - BetAmounts.initialStacks[table.mySeat];
+      if (!(GameMidlet.localPlayer.money + moneyChange > table.minBuyIn)) {
+         moneyChange = -GameMidlet.localPlayer.money;
       } else {
-         dynamicTax = dynamicTax - table.minBuyIn;
+         moneyChange = moneyChange - table.minBuyIn;
       }
 
-      GameMidlet.localPlayer.money += dynamicTax;
+      GameMidlet.localPlayer.money += moneyChange;
    }
 
    /**
@@ -1777,7 +1777,6 @@ public final class PlayTable extends BaseScreen implements InputHandler {
     * Bật hoặc tắt trạng thái sẵn sàng.
     */
    static void sendBetNowCheck(PlayTable table) {
-      PlayTable table1 = table;
       // Ready cannot be toggled during a restored hand or before a buy-in is set. Turning ready on
       // needs money of at least minBuyIn and hides the toggle for 100 frames.
       if (table.replaying) {
@@ -1785,31 +1784,30 @@ public final class PlayTable extends BaseScreen implements InputHandler {
          return;
       }
 
-      if (table1.minBuyIn == 0) {
+      if (table.minBuyIn == 0) {
          AppState.showAlert("Chủ bàn chưa đặt tiền tẩy.");
          return;
       }
 
-      boolean ready = !((PlayerInfo) table1.seats.elementAt(
-         table1.mySeat)).ready;
+      boolean ready = !((PlayerInfo) table.seats.elementAt(
+         table.mySeat)).ready;
 
       if (ready) {
-         if (GameMidlet.localPlayer.money < table1.minBuyIn) {
+         if (GameMidlet.localPlayer.money < table.minBuyIn) {
             AppState.showAlert("Bạn không đủ tiền cược.");
             return;
          }
 
-         table1.actionDelay = 100;
+         table.actionDelay = 100;
       }
 
       AppState.showWaiting("Đang sẵn sàng");
-      NetworkClient.getInstance().setReady(table1.roomId, table1.tableNo, ready);
+      NetworkClient.getInstance().setReady(table.roomId, table.tableNo, ready);
    }
 
    /** Tố thêm một khoản tiền. **/
    static void placeBet(PlayTable table, int bet) {
-      PlayTable table1 = table;
-      if (BetAmounts.stacks[table1.mySeat] == 0) {
+      if (BetAmounts.stacks[table.mySeat] == 0) {
          AppState.showAlert("Hết tẩy");
          return;
       }
@@ -1817,34 +1815,33 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       // Raising is refused when no other unfolded seat has chips and nothing has been bet yet.
       boolean enemies = false;
       for (int i = 0; i < 5; i++) {
-         if (i == table1.mySeat || BetAmounts.stacks[i] <= 0
-               || table1.folded[i]) {
+         if (i == table.mySeat || BetAmounts.stacks[i] <= 0
+               || table.folded[i]) {
             continue;
          }
 
          enemies = true;
       }
 
-      if (!enemies && table1.betAmount == 0) {
+      if (!enemies && table.betAmount == 0) {
          AppState.showAlert("Đối thủ đã hết tẩy.");
          return;
       }
 
-      if (bet > BetAmounts.stacks[table1.mySeat]) {
-         bet = BetAmounts.stacks[table1.mySeat];
+      if (bet > BetAmounts.stacks[table.mySeat]) {
+         bet = BetAmounts.stacks[table.mySeat];
       }
 
-      table1.betAmount += bet;
-      table1.prevBet = table1.betAmount;
-      table1.sendBet();
+      table.betAmount += bet;
+      table.prevBet = table.betAmount;
+      table.sendBet();
    }
 
    /** Hiển thị ô nhập số tiền tố khác. **/
    static void settleNow(PlayTable table) {
-      PlayTable table1 = table;
       AppState.inputDialog.show("Số khác.",
-         new OtherAmountOkAction(table1),
-         new OtherAmountCancelAction(table1), 1);
+         new OtherAmountOkAction(table),
+         new OtherAmountCancelAction(table), 1);
 
       AppState.activeDialog = AppState.inputDialog;
    }
@@ -1867,12 +1864,11 @@ public final class PlayTable extends BaseScreen implements InputHandler {
     * Xác nhận up bỏ?
     */
    static void confirmFold(PlayTable table) {
-      PlayTable table1 = table;
-      FoldConfirmAction yesCMD = new FoldConfirmAction(table1);
+      FoldConfirmAction yesCMD = new FoldConfirmAction(table);
       AppState.confirmDialog.show("Bạn chắc muốn úp bò không?",
          new MenuItem("Có", yesCMD),
          new MenuItem("", yesCMD),
-         new MenuItem("Không", new FoldCancelAction(table1)));
+         new MenuItem("Không", new FoldCancelAction(table)));
 
       AppState.activeDialog = AppState.confirmDialog;
    }
@@ -1881,9 +1877,8 @@ public final class PlayTable extends BaseScreen implements InputHandler {
     * Thực hiện lệnh tố.
     */
    static void forceRaise(PlayTable table) {
-      PlayTable table1 = table;
       table.canCheck = true;
-      table1.raiseCmd.action.execute();
+      table.raiseCmd.action.execute();
    }
 
    static void sendBetAgain(PlayTable table) {
@@ -1899,10 +1894,9 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    }
 
    static void showPasswordMenu(PlayTable table) {
-      PlayTable table1 = table;
       AppState.inputDialog.show("Đặt mật khẩu",
-         new SetPasswordAction(table1),
-         new PasswordCancelAction(table1), 3);
+         new SetPasswordAction(table),
+         new PasswordCancelAction(table), 3);
 
       AppState.activeDialog = AppState.inputDialog;
    }
