@@ -203,35 +203,33 @@ implements InputHandler {
 			}
 		}
 
-		Graphics g2 = g;
-		BattleScreen screen = this;
 		// players must be non-null. The local player is drawn at the bottom and others at the top.
 		// Entries with id -1 are skipped.
-		for (int i = 0; i < screen.players.size(); i++) {
-			PlayerInfo playerInfo = (PlayerInfo) screen.players.elementAt(i);
+		for (int i = 0; i < players.size(); i++) {
+			PlayerInfo playerInfo = (PlayerInfo) players.elementAt(i);
 			String playerName = playerInfo.name;
 			String timeText = "";
 			if (GameMidlet.localPlayer.id == playerInfo.id) {
 				if (playerInfo.id == -1) {
 					continue;
 				}
-				if (playerInfo.id == screen.currentTurnId && screen.deadline != 0L) {
+				if (playerInfo.id == currentTurnId && deadline != 0L) {
 					// (now - deadline) is negative, and the division truncates toward zero. For
 					// example, 7400 ms left shows "(7)".
-					long timeLeft = (screen.now - screen.deadline) / 1000L;
+					long timeLeft = (now - deadline) / 1000L;
 					timeText = "(" + (-timeLeft) + ") ";
 				}
-				TextRenderer.font.drawString(g2, playerName + " " + timeText,
+				TextRenderer.font.drawString(g, playerName + " " + timeText,
 					AppState.centerX, AppState.screenHeight - 45 + 6, 2);
 			} else {
 				if (playerInfo.id == -1) {
 					continue;
 				}
-				if (playerInfo.id == screen.currentTurnId && screen.deadline != 0L) {
-					long timeLeft = (screen.now - screen.deadline) / 1000L;
+				if (playerInfo.id == currentTurnId && deadline != 0L) {
+					long timeLeft = (now - deadline) / 1000L;
 					timeText = "(" + (-timeLeft) + ") ";
 				}
-				TextRenderer.font.drawString(g2, playerName + " " + timeText,
+				TextRenderer.font.drawString(g, playerName + " " + timeText,
 					AppState.centerX, 2, 2);
 			}
 		}

@@ -126,8 +126,8 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
       MenuItem drawItem = new MenuItem("Xin hòa", new DrawListener(this));
       MenuItem resignItem = new MenuItem("Xin thua", new ResignListener(this));
       MenuItem exitItem = new MenuItem("Thoát ngang", new ExitListener(this));
-      Vector items;
-      (items = new Vector()).addElement(drawItem);
+      Vector items = new Vector();
+      items.addElement(drawItem);
       items.addElement(resignItem);
       items.addElement(RoomScreen.getInstance().inviteButton);
       items.addElement(this.messageButton);
@@ -159,7 +159,7 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
          }
       }
 
-      this.turnDeadline = System.currentTimeMillis() + (long)(turnTime * 1000);
+      this.turnDeadline = System.currentTimeMillis() + turnTime * 1000;
       if (firstPlayer == GameMidlet.localPlayer.id) {
          RoomScreen.getInstance();
          RoomScreen.showError("Bạn đánh trước.");
@@ -536,20 +536,20 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
                if (player.id == this.currentPlayer && this.turnDeadline != 0L) {
                   // Shows whole seconds left. Division truncates, so 7400 ms remaining prints (7).
                   elapsed = (this.currentTime - this.turnDeadline) / 1000L;
-                  timer = new StringBuffer("(").append(-elapsed).append(") ").toString();
+                  timer = "(" + (-elapsed) + ") ";
                }
 
                // The local player's name goes at the bottom and the opponent's at the top.
-               TextRenderer.font.drawString(graphics, new StringBuffer(String.valueOf(name)).append(" ").append(timer).toString(), AppState.centerX, AppState.screenHeight - 55 + 10, 2);
+               TextRenderer.font.drawString(graphics, name + " " + timer, AppState.centerX, AppState.screenHeight - 55 + 10, 2);
             }
          } else if (player.id != -1) {
             long elapsed;
             if (player.id == this.currentPlayer && this.turnDeadline != 0L) {
                elapsed = (this.currentTime - this.turnDeadline) / 1000L;
-               timer = new StringBuffer("(").append(-elapsed).append(") ").toString();
+               timer = "(" + (-elapsed) + ") ";
             }
 
-            TextRenderer.font.drawString(graphics, new StringBuffer(String.valueOf(name)).append(" ").append(timer).toString(), AppState.centerX, 6, 2);
+            TextRenderer.font.drawString(graphics, name + " " + timer, AppState.centerX, 6, 2);
          }
 
          ++index;
@@ -566,7 +566,7 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
       this.cursorRow = row;
       this.lastCol = col;
       this.lastRow = row;
-      this.turnDeadline = System.currentTimeMillis() + (long)(this.turnSeconds * 1000);
+      this.turnDeadline = System.currentTimeMillis() + this.turnSeconds * 1000;
       this.board[col][row] = playerId;
       this.currentPlayer = nextPlayer;
       this.checkWin(col, row);
@@ -576,8 +576,8 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
 
    public final String getPlayerName(int playerId) {
       for(int i = 0; i < this.players.size(); ++i) {
-         PlayerInfo player;
-         if ((player = (PlayerInfo)this.players.elementAt(i)).id == playerId) {
+         PlayerInfo player = (PlayerInfo)this.players.elementAt(i);
+         if (player.id == playerId) {
             return player.name;
          }
       }
@@ -603,8 +603,7 @@ public final class GameBoard2 extends BaseScreen implements InputHandler {
    static void tryPlaceStone(GameBoard2 screen) {
       AppState.resetKeys();
       if (screen.currentPlayer == GameMidlet.localPlayer.id && screen.board[screen.cursorCol][screen.cursorRow] == -1) {
-         int player = screen.currentPlayer;
-         screen.board[screen.cursorCol][screen.cursorRow] = player;
+         screen.board[screen.cursorCol][screen.cursorRow] = screen.currentPlayer;
          screen.lastCol = screen.cursorCol;
          screen.lastRow = screen.cursorRow;
          screen.currentPlayer = -1;

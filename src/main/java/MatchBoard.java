@@ -28,14 +28,14 @@ final class MatchBoard {
     final boolean isWinningMove() {
         int[][] dirs = {{1, 0}, {0, 1}, {1, 1}, {1, -1}};
         for (int d = 0; d < 4; d++) {
-            int n = 1;
+            int count = 1;
             for (int s = -1; s <= 1; s += 2) {
                 int x = selectedCell[0] + s * dirs[d][0], y = selectedCell[1] + s * dirs[d][1];
                 for (; x >= 0 && x < 20 && y >= 0 && y < 20 && cells[x][y] == 1; x += s * dirs[d][0], y += s * dirs[d][1]) {
-                    n++;
+                    count++;
                 }
             }
-            if (n >= 5) {
+            if (count >= 5) {
                 return true;
             }
         }

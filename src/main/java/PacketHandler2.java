@@ -7,13 +7,13 @@ import java.util.Vector;
 public final class PacketHandler2
     implements PacketHandler
 {
-    private RoundResults gameState;
+    private RoundResults roundResults;
     public static PacketHandler2 INSTANCE = new PacketHandler2();
 
 
     public PacketHandler2()
     {
-        gameState = new RoundResults();
+        roundResults = new RoundResults();
     }
 
     /**
@@ -36,8 +36,8 @@ public final class PacketHandler2
                 Vector scores = new Vector();
                 while(dataPacket.getDataInput().available() > 0)
                 {
-                    ScoreEntry entry;
-                    (entry = new ScoreEntry()).seat = dataPacket.getDataInput().readByte();
+                    ScoreEntry entry = new ScoreEntry();
+                    entry.seat = dataPacket.getDataInput().readByte();
                     entry.playerId = dataPacket.getDataInput().readInt();
                     entry.scoreDelta = dataPacket.getDataInput().readInt();
                     entry.coins = dataPacket.getDataInput().readInt();
@@ -93,13 +93,12 @@ public final class PacketHandler2
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
-                RoundResults handler = gameState;
                 // The wait screen is hidden even when the packet is for another table.
                 AppState.waitScreen.hide();
                 if(GameBoard2.getInstance().roomSlot == tableId && GameBoard2.getInstance().sessionId == roomId)
                 {
                     AppState.confirmDialog.show("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", new MenuItem("OK", new AcceptDrawAction
-                                                                                                             (handler)), null, new MenuItem("Không", new DeclineDrawAction(handler)));
+                                                                                                             (roundResults)), null, new MenuItem("Không", new DeclineDrawAction(roundResults)));
                     // The dialog becomes the active dialog so that its buttons receive input.
                     AppState.activeDialog = AppState.confirmDialog;
                 }
@@ -137,7 +136,7 @@ public final class PacketHandler2
                     // Kind 22 applies the final move with time -1 before announcing the winner.
                     GameBoard2.getInstance().applyMove(winnerId, moveX, moveY, -1);
                     String winnerName = GameBoard2.getInstance().getPlayerName(winnerId);
-                    GameBoard2.getInstance().showResult((new StringBuffer(String.valueOf(winnerName))).append(" đã chiến thắng").toString());
+                    GameBoard2.getInstance().showResult(winnerName + " đã chiến thắng");
                     RoomScreen.getInstance().clearReady();
                 }
                 break;
@@ -259,7 +258,6 @@ public final class PacketHandler2
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
                 int playerId = dataPacket.getDataInput().readInt();
-                RoundResults handler = gameState;
                 if(RoomScreen.getInstance().roomId == roomId && RoomScreen.getInstance().tableId == tableId)
                 {
                     RoomScreen.getInstance().removePlayer(playerId);
@@ -267,7 +265,7 @@ public final class PacketHandler2
                     {
                         // The menu is hidden before the kick dialog takes over input.
                         AppState.menu.visible = false;
-                        AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new KickNoticeAction(handler)), null);
+                        AppState.confirmDialog.show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new KickNoticeAction(roundResults)), null);
                         AppState.activeDialog = AppState.confirmDialog;
                     }
                 }

@@ -124,8 +124,7 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	protected final void onBetPrompt() {
 		AppState.inputDialog.show("Số tiền cược", new PlaceBetAction(this),
 				new BetCancelAction(this), 1);
-		DialogScreen dialog = AppState.inputDialog;
-		AppState.activeDialog = dialog;
+		AppState.activeDialog = AppState.inputDialog;
 	}
 
 	/**
@@ -169,13 +168,13 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 
 		g.translate(slideOffset, 0);
 
-		String string = "Phòng " + roomId + " Bàn " + tableId;
-		String string2 = "Cược: " + bet + "xu";
+		String tableText = "Phòng " + roomId + " Bàn " + tableId;
+		String betText = "Cược: " + bet + "xu";
 
-		TextRenderer.font.drawString(g, string, AppState.centerX,
+		TextRenderer.font.drawString(g, tableText, AppState.centerX,
 				AppState.centerY - 30, 2);
 
-		TextRenderer.font.drawString(g, string2, AppState.centerX,
+		TextRenderer.font.drawString(g, betText, AppState.centerX,
 				AppState.centerY - 15, 2);
 
 		paintPlayers(g);
@@ -468,10 +467,10 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 			}
 		}
 		for (int i = 0; i < p.players.size(); i++) {
-			PlayerInfo p1 = (PlayerInfo) p.players
+			PlayerInfo player = (PlayerInfo) p.players
 					.elementAt(i);
-			if (p1.id != GameMidlet.localPlayer.id
-					&& p1.id != -1) {
+			if (player.id != GameMidlet.localPlayer.id
+					&& player.id != -1) {
 				menuItems.addElement(p.inviteButton);
 			}
 		}
@@ -484,7 +483,6 @@ public final class RoomScreen extends BaseScreen implements InputHandler {
 	static void showPasswordPrompt(RoomScreen p) {
 		AppState.inputDialog.show("Đặt mật khẩu", new PasswordInputAction(
 				p), new PasswordCancelAction(p), 3);
-		DialogScreen dialog = AppState.inputDialog;
-		AppState.activeDialog = dialog;
+		AppState.activeDialog = AppState.inputDialog;
 	}
 }
