@@ -17,8 +17,8 @@ public final class BoardMessageHandler implements PacketHandler {
             switch (p.kind) {
                 case 8:
                 {
-                    byte tableId = p.getDataInput().readByte();
                     byte roomId = p.getDataInput().readByte();
+                    byte tableId = p.getDataInput().readByte();
                     int gold = p.getDataInput().readInt();
                     int count = p.getDataInput().readInt();
                     Vector playInfos = new Vector();
@@ -47,7 +47,7 @@ public final class BoardMessageHandler implements PacketHandler {
                         playInfos.addElement(playerInfo);
                     }
 
-                    RoomList.showTableInfo(tableId, roomId, gold, count, playInfos);
+                    RoomList.showTableInfo(roomId, tableId, gold, count, playInfos);
                     break;
                 }
 
@@ -230,8 +230,8 @@ public final class BoardMessageHandler implements PacketHandler {
 
                 case 51:
                 {
-                    byte table_id = p.getDataInput().readByte();
                     byte room_id = p.getDataInput().readByte();
+                    byte table_id = p.getDataInput().readByte();
 
                     int totalMoneys[] = new int[4];
                     for (int i = 0; i < 4; i++) {
@@ -273,7 +273,7 @@ public final class BoardMessageHandler implements PacketHandler {
                     }
 
                     AppState.closeDialog();
-                    if (GameBoard.getInstance().tableId == room_id && GameBoard.getInstance().roomId == table_id) {
+                    if (GameBoard.getInstance().tableId == table_id && GameBoard.getInstance().roomId == room_id) {
                         GameBoard.getInstance().showRoundResult(chipMoneys, boBai);
                     }
                     break;
@@ -433,12 +433,12 @@ public final class BoardMessageHandler implements PacketHandler {
                         bai[i] = -1;
                     }
 
-                    int p2 = 0;
+                    int cardCount = 0;
                     while (p.getDataInput().available() > 0) {
                         int value = p.getDataInput().readByte();
-                        if (p2 < bai.length) {
-                            bai[p2] = value;
-                            p2 += 1;
+                        if (cardCount < bai.length) {
+                            bai[cardCount] = value;
+                            cardCount += 1;
                         }
                     }
 
@@ -456,7 +456,7 @@ public final class BoardMessageHandler implements PacketHandler {
                     byte tableId = p.getDataInput().readByte();
                     boolean co_bai = p.getDataInput().readBoolean();
                     // -1 is passed on when the packet carries no card.
-                    byte idxBai = (byte) -1;
+                    byte idxBai = -1;
                     if (co_bai) {
                         idxBai = p.getDataInput().readByte();
                     }

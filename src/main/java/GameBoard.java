@@ -152,22 +152,22 @@ public final class GameBoard extends BaseScreen implements InputHandler {
 
     /** Item 0: the table menu; 1: the stake prompt; 2: the number of players; 3: the table password. */
     final void openMenu(int item) {
-        Vector v = new Vector();
+        Vector items = new Vector();
         boolean owner = ownerId == GameMidlet.localPlayer.id;
         if (item == 0) {
             if (owner) {
-                v.addElement(new MenuItem("Đặt tiền cược", new BoardMenuAction(this, 1)));
-                v.addElement(new MenuItem("Số người chơi", new BoardMenuAction(this, 2)));
-                v.addElement(new MenuItem("Đặt mật khẩu", new BoardMenuAction(this, 3)));
+                items.addElement(new MenuItem("Đặt tiền cược", new BoardMenuAction(this, 1)));
+                items.addElement(new MenuItem("Số người chơi", new BoardMenuAction(this, 2)));
+                items.addElement(new MenuItem("Đặt mật khẩu", new BoardMenuAction(this, 3)));
             }
-            v.addElement(new MenuItem("Chat", new ShowRoomMenuAction(this)));
-            v.addElement(new MenuItem("Cập nhật bàn", new ReconnectAction(this)));
-            v.addElement(new MenuItem("Rời bàn", new MatchmakingCommand(this)));
-            AppState.menu.open(v, 0);
+            items.addElement(new MenuItem("Chat", new ShowRoomMenuAction(this)));
+            items.addElement(new MenuItem("Cập nhật bàn", new ReconnectAction(this)));
+            items.addElement(new MenuItem("Rời bàn", new MatchmakingCommand(this)));
+            AppState.menu.open(items, 0);
         } else if (item == 2) {
-            v.addElement(new MenuItem("3 người", new SendThirdActionCommand(this)));
-            v.addElement(new MenuItem("4 người", new SendFourthActionCommand(this)));
-            AppState.menu.open(v, 0);
+            items.addElement(new MenuItem("3 người", new SendThirdActionCommand(this)));
+            items.addElement(new MenuItem("4 người", new SendFourthActionCommand(this)));
+            AppState.menu.open(items, 0);
         } else {
             if (item == 1) {
                 AppState.inputDialog.show("Tiền cược", new PlaceBetCommand(this), new CancelCommand(this), 1);
@@ -207,9 +207,9 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     private void popup(int id, String text) {
         Popup p = new Popup();
         p.setText(text);
-        int s = seatOf(id);
+        int seat = seatOf(id);
         // Popup slots: 2 bottom, 3 right, 0 top, 1 left.
-        p.show(50, s < 0 ? -1 : new int[] { 2, 3, 0, 1 }[slot(s)]);
+        p.show(50, seat < 0 ? -1 : new int[] { 2, 3, 0, 1 }[slot(seat)]);
     }
 
     public final void showChat(int userId, String text) {
@@ -217,16 +217,16 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     }
 
     public final void removePlayer(int userId) {
-        int s = seatOf(userId);
-        if (s < 0 || userId == -1) {
+        int seat = seatOf(userId);
+        if (seat < 0 || userId == -1) {
             return;
         }
-        PlayerInfo p = player(s);
+        PlayerInfo p = player(seat);
         p.id = -1;
         p.setName("");
         p.ready = false;
-        counts[s] = 0;
-        shown[s] = null;
+        counts[seat] = 0;
+        shown[seat] = null;
     }
 
     /** The dealt hand: cards of the local player, the seat that plays first. */
@@ -253,9 +253,9 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     }
 
     public final void updateBet(int playerId, int amount) {
-        int s = seatOf(playerId);
-        if (s >= 0) {
-            bets[s] = amount;
+        int seat = seatOf(playerId);
+        if (seat >= 0) {
+            bets[seat] = amount;
         }
     }
 
@@ -280,13 +280,13 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     }
 
     public final void showMoneyChange(int playerId, int amount) {
-        int s = seatOf(playerId);
-        if (s < 0) {
+        int seat = seatOf(playerId);
+        if (seat < 0) {
             return;
         }
-        changes[s] += amount;
+        changes[seat] += amount;
         if (playerId == GameMidlet.localPlayer.id) {
-            GameMidlet.localPlayer.money = player(s).money;
+            GameMidlet.localPlayer.money = player(seat).money;
         }
     }
 
@@ -314,25 +314,25 @@ public final class GameBoard extends BaseScreen implements InputHandler {
 
     /** A seat lays down its hand: with a meld (its first card) or without ("Móm"). */
     public final void showDeclaration(boolean hasMeld, byte card, int playerId, byte newState) {
-        int s = seatOf(playerId);
+        int seat = seatOf(playerId);
         state = newState;
-        if (s >= 0) {
-            declared[s] = hasMeld ? card : -2;
+        if (seat >= 0) {
+            declared[seat] = hasMeld ? card : -2;
             popup(playerId, hasMeld ? "Hạ phỏm" : "Móm");
         }
     }
 
     /** A draw from the deck (taken = the discard was eaten) or, with shown, the seat's laid-down cards. */
     public final void showDrawResult(boolean taken, int[] cards, boolean isShown, int playerId) {
-        int s = seatOf(playerId);
-        if (s < 0) {
+        int seat = seatOf(playerId);
+        if (seat < 0) {
             return;
         }
         if (isShown) {
-            shown[s] = cards;
+            shown[seat] = cards;
             return;
         }
-        counts[s]++;
+        counts[seat]++;
         if (taken) {
             pile = -1;
         } else if (deckLeft > 0) {
@@ -370,9 +370,9 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     }
 
     public final void playerFinished(int playerId) {
-        int s = seatOf(playerId);
-        if (s >= 0) {
-            finished[s] = true;
+        int seat = seatOf(playerId);
+        if (seat >= 0) {
+            finished[seat] = true;
         }
     }
 
@@ -497,25 +497,25 @@ public final class GameBoard extends BaseScreen implements InputHandler {
                 continue;
             }
             TextRenderer.timerFont.drawString(g, status, x, y + 2 * fh, align);
-            int m = shown[i] == null ? (playing ? counts[i] : 0) : count(shown[i]);
-            if (m == 0) {
+            int cardCount = shown[i] == null ? (playing ? counts[i] : 0) : count(shown[i]);
+            if (cardCount == 0) {
                 continue;
             }
             // Face-down cards as a fan of small backs; laid-down cards overlapped, at most 56 px wide on the sides.
-            int step = shown[i] == null ? 4 : sl == 2 || m < 2 ? 12 : Math.min(12, 34 / (m - 1));
-            int width = (m - 1) * step + (shown[i] == null ? 14 : 22);
+            int step = shown[i] == null ? 4 : sl == 2 || cardCount < 2 ? 12 : Math.min(12, 34 / (cardCount - 1));
+            int width = (cardCount - 1) * step + (shown[i] == null ? 14 : 22);
             int cx = sl == 1 ? w - 2 - width : sl == 3 ? 2 : AppState.centerX - width / 2;
-            for (int k = 0, j = 0; k < m; j++) {
-                int v = shown[i] == null ? -1 : shown[i][j];
-                if (shown[i] != null && v < 0) {
+            for (int k = 0, j = 0; k < cardCount; j++) {
+                int value = shown[i] == null ? -1 : shown[i][j];
+                if (shown[i] != null && value < 0) {
                     continue;
                 }
-                Card c = new Card((byte) v);
+                Card c = new Card((byte) value);
                 c.x = cx + k * step;
                 c.y = y + 3 * fh;
                 if (shown[i] == null) {
                     c.paintSmallBack(g);
-                } else if (k == m - 1) {
+                } else if (k == cardCount - 1) {
                     c.paintFull(g);
                 } else {
                     c.paintOverlapped(g);
@@ -545,8 +545,8 @@ public final class GameBoard extends BaseScreen implements InputHandler {
             TextRenderer.font.drawString(g, line, AppState.centerX, y, 2);
             y += fh;
             if (i != seatIndex && shown[i] != null) {
-                int m = count(shown[i]);
-                int x = AppState.centerX - m * 7;
+                int cardCount = count(shown[i]);
+                int x = AppState.centerX - cardCount * 7;
                 for (int k = 0, j = 0; j < shown[i].length; j++) {
                     if (shown[i][j] >= 0) {
                         Card c = new Card((byte) shown[i][j]);

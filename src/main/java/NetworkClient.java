@@ -33,11 +33,11 @@ public final class NetworkClient {
 	/**
 	 * Opcode 27, with two bytes.
 	 */
-	public final void sendJoin(byte param1, byte param2) {
+	public final void sendJoin(byte roomId, byte tableId) {
 		DataPacket packet = new DataPacket(27);
 		try {
-			packet.getDataOutput().writeByte(param1);
-			packet.getDataOutput().writeByte(param2);
+			packet.getDataOutput().writeByte(roomId);
+			packet.getDataOutput().writeByte(tableId);
 		} catch (Exception e) {
 		}
 		connection.send(packet);
@@ -47,11 +47,11 @@ public final class NetworkClient {
 	/**
 	 * Identical to sendReadyState with ready set to true. Both use opcode 24.
 	 */
-	public final void sendReady(byte param1, byte param2) {
+	public final void sendReady(byte roomId, byte tableId) {
 		DataPacket packet = new DataPacket(24);
 		try {
-			packet.getDataOutput().writeByte(param1);
-			packet.getDataOutput().writeByte(param2);
+			packet.getDataOutput().writeByte(roomId);
+			packet.getDataOutput().writeByte(tableId);
 			packet.getDataOutput().writeBoolean(true);
 		} catch (Exception e) {
 		}
@@ -81,11 +81,11 @@ public final class NetworkClient {
 		packet.close();
 	}
 
-	public final void sendReadyState(byte hostId, byte roomId, boolean ready) {
+	public final void sendReadyState(byte roomId, byte tableId, boolean ready) {
 		DataPacket packet = new DataPacket(24);
 		try {
-			packet.getDataOutput().writeByte(hostId);
 			packet.getDataOutput().writeByte(roomId);
+			packet.getDataOutput().writeByte(tableId);
 			packet.getDataOutput().writeBoolean(ready);
 		} catch (Exception e) {
 		}

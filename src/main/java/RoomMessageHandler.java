@@ -19,8 +19,8 @@ public final class RoomMessageHandler implements PacketHandler {
             switch (p.kind) {
                 case 8:
                 {
-                    byte tableId = p.getDataInput().readByte();
                     byte roomId = p.getDataInput().readByte();
+                    byte tableId = p.getDataInput().readByte();
                     int gold = p.getDataInput().readInt();
                     int tax = p.getDataInput().readInt();
                     Vector playInfos = new Vector();
@@ -51,7 +51,7 @@ public final class RoomMessageHandler implements PacketHandler {
                         playInfos.addElement(playerInfo);
                     }
 
-                    TableRoom.showTableInfo(tableId, roomId, gold, tax, playInfos);
+                    TableRoom.showTableInfo(roomId, tableId, gold, tax, playInfos);
                     break;
                 }
 

@@ -204,12 +204,10 @@ public final class TableScreen extends BaseScreen implements InputHandler
 		graphics.translate(slideOffset, 0);
 		TextRenderer.font.drawString(
 				graphics,
-				new StringBuffer("Ph\u00f2ng ").append(roomId).append(
-						" B\u00e0n ").append(tableId).toString(), AppState.centerX,
+				"Ph\u00f2ng " + roomId + " B\u00e0n " + tableId, AppState.centerX,
 				AppState.centerY - 30, 2);
 		TextRenderer.font.drawString(graphics,
-				new StringBuffer("C\u01b0\u1ee3c: ").append(bet).append("xu")
-						.toString(), AppState.centerX, AppState.centerY - 15, 2);
+				"C\u01b0\u1ee3c: " + bet + "xu", AppState.centerX, AppState.centerY - 15, 2);
 		paintPlayers(graphics);
 
 		// translate() is cumulative, so subtracting the current offset returns to the origin.
@@ -235,8 +233,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 		{
 			PlayerInfo player = (PlayerInfo) players.elementAt(i);
 			Image image = ImageCache.get(player.avatarId).image;
-			String info = new StringBuffer(String.valueOf(player.name)).append(
-					" (").append(player.money).append("xu").append(")").toString();
+			String info = player.name + " (" + player.money + "xu)";
 			// The local player is drawn near the bottom, others at the top; empty seats draw
 			// nothing.
 			if (GameMidlet.localPlayer.id == player.id) 
@@ -249,9 +246,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 					TextRenderer.font.drawString(graphics, info, AppState.centerX,
 							(AppState.screenHeight - 25 - 40) + 6, 0);
 					TextRenderer.font.drawString(graphics,
-							new StringBuffer("C\u1ea5p \u0111\u1ed9: ").append(
-									player.levelInfo.level).append("+").append(
-									player.levelInfo.percent).append("%").toString(), AppState.centerX,
+							"C\u1ea5p \u0111\u1ed9: " + player.levelInfo.level + "+" + player.levelInfo.percent + "%", AppState.centerX,
 									(AppState.screenHeight - 25 - 40)
 									+ BaseScreen.menuHeight + 4, 0);
 					// The owner gets the owner icon instead of the ready icon, although setOwner
@@ -271,9 +266,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 					graphics.drawImage(image, AppState.centerX - 30, 0, 20);
 				TextRenderer.font.drawString(graphics, info, AppState.centerX, 6, 0);
 				TextRenderer.font.drawString(graphics,
-						new StringBuffer("C\u1ea5p \u0111\u1ed9: ").append(
-								player.levelInfo.level).append("+").append(player.levelInfo.percent)
-								.append("%").toString(), AppState.centerX,
+						"C\u1ea5p \u0111\u1ed9: " + player.levelInfo.level + "+" + player.levelInfo.percent + "%", AppState.centerX,
 								BaseScreen.menuHeight + 4, 0);
 				if (player.id == ownerId)
 					graphics.drawImage(images[6], AppState.centerX - 50, 20, 3);
@@ -335,8 +328,7 @@ public final class TableScreen extends BaseScreen implements InputHandler
 				player.ready = ready;
 				if (player.ready)
 					showMessageAt(playerId,
-							new StringBuffer(String.valueOf(player.name)).append(
-							" \u0111\u00e3 s\u1eb5n s\u00e0ng.").toString());
+							player.name + " \u0111\u00e3 s\u1eb5n s\u00e0ng.");
 			}
 		}
 	}
