@@ -3,7 +3,7 @@
  */
 final class BetCancelAction implements Action {
 
-    BetCancelAction(RoomScreen s) {
+    BetCancelAction(RoomScreen screen) {
     }
 
     public final void execute() {

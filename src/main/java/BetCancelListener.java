@@ -3,7 +3,7 @@
  */
 final class BetCancelListener implements Action {
 
-    BetCancelListener(TableScreen s) {
+    BetCancelListener(TableScreen screen) {
     }
 
     public final void execute() {

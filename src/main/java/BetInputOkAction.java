@@ -10,19 +10,18 @@ final class BetInputOkAction implements Action {
 
    public final void execute() {
       try {
-         int bet;
+         int bet = Integer.parseInt(AppState.inputDialog.textLayout.getText());
          // Unparsable or negative input leaves the dialog open. A buy-in above the player's coins
          // closes it and shows the limit instead of sending.
-         if ((bet = Integer.parseInt(AppState.inputDialog.textLayout.getText())) < 0) {
+         if (bet < 0) {
             return;
          }
          AppState.closeDialog();
          if (bet > GameMidlet.localPlayer.money) {
-            AppState.showAlert(new StringBuffer()
-                  .append("Bạn chỉ có ")
-                  .append(GameMidlet.localPlayer.money)
-                  .append(" ").append("xu")
-                  .append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
+            AppState.showAlert("Bạn chỉ có "
+                  + GameMidlet.localPlayer.money
+                  + " " + "xu"
+                  + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
             return;
          }
          NetworkClient.getInstance().placeBet(this.owner.roomId, this.owner.tableNo, bet);

@@ -11,9 +11,9 @@ final class BetMenu implements Action {
    }
 
    public final void execute() {
-      MenuItem allItem = new MenuItem(new StringBuffer("Tố hết: ").append(BetAmounts.stacks[this.owner.mySeat]).append("xu").toString(), new BuyAllAction(this));
-      MenuItem halfItem = new MenuItem(new StringBuffer(String.valueOf(BetAmounts.stacks[this.owner.mySeat] / 2)).append("xu").toString(), new HalfBetAction(this));
-      MenuItem quarterItem = new MenuItem(new StringBuffer(String.valueOf(BetAmounts.stacks[this.owner.mySeat] / 4)).append("xu").toString(), new QuarterBetAction(this));
+      MenuItem allItem = new MenuItem("Tố hết: " + BetAmounts.stacks[this.owner.mySeat] + "xu", new BuyAllAction(this));
+      MenuItem halfItem = new MenuItem(BetAmounts.stacks[this.owner.mySeat] / 2 + "xu", new HalfBetAction(this));
+      MenuItem quarterItem = new MenuItem(BetAmounts.stacks[this.owner.mySeat] / 4 + "xu", new QuarterBetAction(this));
       MenuItem otherItem = new MenuItem("Số khác.", new OtherAmountAction(this));
       Vector items;
       (items = new Vector()).addElement(allItem);

@@ -5,8 +5,8 @@ final class BetSetListener implements Action {
 
     private TableScreen owner;
 
-    BetSetListener(TableScreen s) {
-        this.owner = s;
+    BetSetListener(TableScreen screen) {
+        this.owner = screen;
     }
 
     public final void execute() {

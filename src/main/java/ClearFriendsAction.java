@@ -7,9 +7,8 @@ final class ClearFriendsAction implements Action {
     }
 
     public final void execute() {
-        InboxScreen inbox = owner;
-        inbox.messages.removeAllElements();
+        owner.messages.removeAllElements();
         // -1 means no selection, and the other inbox actions reject it in their bounds checks.
-        inbox.selectedIndex = -1;
+        owner.selectedIndex = -1;
     }
 }

@@ -1,7 +1,7 @@
 final class CloseDialogAction implements Action
 {
 
-    CloseDialogAction(GameBoard gametable)
+    CloseDialogAction(GameBoard board)
     {
     }
 

@@ -9,8 +9,7 @@ final class ConfirmExitAction implements Action
 
 	public final void execute() 
 	{
-		RoomInfo room2 = room;
 		// Selects the stored room's zone through RoomManager.
-		RoomManager.select(room2.zone);
+		RoomManager.select(room.zone);
 	}
 }

@@ -10,9 +10,8 @@ final class DeleteFriendAction implements Action {
      * An out-of-range selection, including -1, removes nothing.
      */
     public final void execute() {
-        InboxScreen inbox = owner;
-        if (inbox.selectedIndex >= 0 && inbox.selectedIndex < inbox.messages.size()) {
-            inbox.messages.removeElementAt(inbox.selectedIndex);
+        if (owner.selectedIndex >= 0 && owner.selectedIndex < owner.messages.size()) {
+            owner.messages.removeElementAt(owner.selectedIndex);
         }
     }
 }

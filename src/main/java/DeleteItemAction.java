@@ -9,9 +9,8 @@ final class DeleteItemAction implements Action
 
 	public final void execute() 
 	{
-		ListScreen list2 = list;
 		// selectedIndex must point at a valid entry in players.
-		int playerId = ((PlayerInfo) list2.players.elementAt(list2.selectedIndex)).id;
+		int playerId = ((PlayerInfo) list.players.elementAt(list.selectedIndex)).id;
 		NetworkClient.getInstance().removeFriend(playerId);
 		AppState.showWaiting("Đang xóa...");
 	}

@@ -5,8 +5,8 @@ final class DrawListener implements Action {
 
     private GameBoard2 owner;
 
-    DrawListener(GameBoard2 s) {
-        this.owner = s;
+    DrawListener(GameBoard2 board) {
+        this.owner = board;
     }
 
     public final void execute() {

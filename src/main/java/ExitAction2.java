@@ -1,6 +1,6 @@
 final class ExitAction2 implements Action {
 
-    ExitAction2(RoomManager p) {
+    ExitAction2(RoomManager manager) {
     }
 
     /**

@@ -11,7 +11,6 @@ final class ExitChatAction
     public final void execute()
     {
         // Asks the owning table to confirm quitting rather than quitting directly.
-        ChatMenuAction menu;
-        (menu = owner).owner.confirmExit();
+        owner.owner.confirmExit();
     }
 }

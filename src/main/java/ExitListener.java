@@ -5,8 +5,8 @@ final class ExitListener implements Action {
 
     private GameBoard2 owner;
 
-    ExitListener(GameBoard2 s) {
-        this.owner = s;
+    ExitListener(GameBoard2 board) {
+        this.owner = board;
     }
 
     public final void execute() {

@@ -1,7 +1,7 @@
 final class FindTableAction implements Action
 {
 
-    FindTableAction(RoomMenuAction roommenuaction)
+    FindTableAction(RoomMenuAction menu)
     {
     }
 

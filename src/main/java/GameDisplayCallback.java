@@ -3,7 +3,7 @@
  */
 final class GameDisplayCallback implements Action {
 
-    GameDisplayCallback(GameBoard g) {
+    GameDisplayCallback(GameBoard board) {
     }
 
     public final void execute() {

@@ -5,8 +5,8 @@ final class KickCommand implements Action {
 
     private TableScreen owner;
 
-    KickCommand(TableScreen s) {
-        this.owner = s;
+    KickCommand(TableScreen screen) {
+        this.owner = screen;
     }
 
     public final void execute() {

@@ -10,8 +10,7 @@ final class ListRoomsAction implements Action
 	public final void execute() 
 	{
 		AppState.showWaiting("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-		RoomInfo room2 = room;
 		// Requests by the room's zone id.
-		NetworkClient.getInstance().requestRoomList(room2.zone.id);
+		NetworkClient.getInstance().requestRoomList(room.zone.id);
 	}
 }

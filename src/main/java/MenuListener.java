@@ -5,8 +5,8 @@ final class MenuListener implements Action {
 
     private GameBoard2 owner;
 
-    MenuListener(GameBoard2 s) {
-        this.owner = s;
+    MenuListener(GameBoard2 board) {
+        this.owner = board;
     }
 
     public final void execute() {

@@ -5,8 +5,8 @@ final class MessageListener implements Action {
 
     private GameBoard2 owner;
 
-    MessageListener(GameBoard2 s) {
-        this.owner = s;
+    MessageListener(GameBoard2 board) {
+        this.owner = board;
     }
 
     public final void execute() {

@@ -8,7 +8,7 @@ final class MoreOptionsAction implements Action
 {
     private int prompt;
 
-    MoreOptionsAction(RoomMenuAction roommenuaction)
+    MoreOptionsAction(RoomMenuAction menu)
     {
     }
 

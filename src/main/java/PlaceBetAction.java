@@ -19,7 +19,7 @@ final class PlaceBetAction implements Action
             // A bet above the local balance raises an alert and sends nothing; zero is sent.
             if(i > GameMidlet.localPlayer.money)
             {
-                AppState.showAlert((new StringBuffer("Bạn chỉ có ")).append(GameMidlet.localPlayer.money).append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), false);
+                AppState.showAlert("Bạn chỉ có " + GameMidlet.localPlayer.money + "xu" + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", false);
                 return;
             } else
             {

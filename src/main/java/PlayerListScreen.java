@@ -32,28 +32,18 @@ public final class PlayerListScreen extends SoftKeyScreen
             ScoreEntry scoreEntry;
             String s = (scoreEntry = (ScoreEntry)items.elementAt(i)).name;
             TextRenderer.font.drawString(g, s, AppState.screenWidth > 128 ? 20 : 10, rowY + 3, 0);
-            String s1 = "";
+            String result = "";
             if(AppState.screenWidth > 176)
-                s1 = "Cấp:";
-            String s2;
+                result = "Cấp:";
             // valueOf only prefixes "-", so non-negative values get an explicit "+": 5 shows "+5",
             // -3 shows "-3".
             if(scoreEntry.levelPercent >= 0)
-                s2 = (new StringBuffer(String.valueOf(s1))).append("+").toString() + scoreEntry.levelPercent;
-            else
-                s2 = (new StringBuffer(String.valueOf(s1))).toString() + scoreEntry.levelPercent;
-            String s3;
-            if(AppState.screenWidth > 128)
-                s3 = (new StringBuffer(String.valueOf(s2))).append("% ").toString();
-            else
-                s3 = (new StringBuffer(String.valueOf(s2))).append("% ").toString();
-            String s4;
+                result += "+";
+            result += scoreEntry.levelPercent + "% ";
             if(scoreEntry.coins >= 0)
-                s4 = (new StringBuffer(String.valueOf(s3))).append("+").toString() + scoreEntry.coins;
-            else
-                s4 = (new StringBuffer(String.valueOf(s3))).toString() + scoreEntry.coins;
-            String s5 = (new StringBuffer(String.valueOf(s4))).append("xu").toString();
-            TextRenderer.font.drawString(g, s5, AppState.screenWidth - 20, rowY + 3, 1);
+                result += "+";
+            result += scoreEntry.coins + "xu";
+            TextRenderer.font.drawString(g, result, AppState.screenWidth - 20, rowY + 3, 1);
             rowY += rowHeight;
         }
         super.paint(g);

@@ -1,7 +1,7 @@
 final class RefreshRoomListAction implements Action
 {
 
-    RefreshRoomListAction(RoomMenuAction roommenuaction)
+    RefreshRoomListAction(RoomMenuAction menu)
     {
     }
 

@@ -16,9 +16,8 @@ final class ReplyMessageAction implements Action {
             return;
         }
         InboxMessage friend = (InboxMessage) inbox.messages.elementAt(inbox.selectedIndex);
-        SendMessageAction2 owner2 = new SendMessageAction2(inbox);
-        AppState.confirmDialog.show(friend.text, new MenuItem("Trả lời", owner2), new MenuItem("", owner2), new MenuItem("Đóng", new CloseReplyAction(inbox)));
-        Dialog dialog = AppState.confirmDialog;
-        AppState.activeDialog = dialog;
+        SendMessageAction2 sendAction = new SendMessageAction2(inbox);
+        AppState.confirmDialog.show(friend.text, new MenuItem("Trả lời", sendAction), new MenuItem("", sendAction), new MenuItem("Đóng", new CloseReplyAction(inbox)));
+        AppState.activeDialog = AppState.confirmDialog;
     }
 }

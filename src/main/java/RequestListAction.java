@@ -9,17 +9,16 @@ final class RequestListAction implements Action
 
 	public final void execute() 
 	{
-		ListScreen list2 = list;
 		// listType 0 requests friend requests; any other value requests friends. page + 1 asks for
 		// the next page.
-		if (list2.listType == 0) 
+		if (list.listType == 0) 
 		{
-			NetworkClient.getInstance().requestFriendRequests(list2.page + 1);
+			NetworkClient.getInstance().requestFriendRequests(list.page + 1);
 			AppState.showWaiting("L\u1ea5y danh s\u00e1ch..");
 		} 
 		else 
 		{
-			NetworkClient.getInstance().requestFriends(list2.page + 1);
+			NetworkClient.getInstance().requestFriends(list.page + 1);
 			AppState.showWaiting("L\u1ea5y danh s\u00e1ch..");
 		}
 	}

@@ -11,7 +11,6 @@ final class SendMessageAction
     public final void execute()
     {
         // Calls show on the table that owns the parent chat menu.
-        ChatMenuAction menu;
-        (menu = owner).owner.show();
+        owner.owner.show();
     }
 }

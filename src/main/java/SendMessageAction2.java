@@ -20,8 +20,7 @@ final class SendMessageAction2 implements Action {
             return;
         }
         InboxMessage friend = (InboxMessage) inbox.messages.elementAt(inbox.selectedIndex);
-        AppState.inputDialog.show(new StringBuffer("Gửi đến ").append(friend.senderName).append(":").toString(), new SendChatAction(inbox), new MessageCancelAction(inbox), 0);
-        DialogScreen dialog = AppState.inputDialog;
-        AppState.activeDialog = dialog;
+        AppState.inputDialog.show("Gửi đến " + friend.senderName + ":", new SendChatAction(inbox), new MessageCancelAction(inbox), 0);
+        AppState.activeDialog = AppState.inputDialog;
     }
 }

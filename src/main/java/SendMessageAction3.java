@@ -9,8 +9,7 @@ final class SendMessageAction3 implements Action
 
 	public final void execute() 
 	{
-		ListScreen list2 = list;
-		PlayerInfo player = (PlayerInfo) list2.players.elementAt(list2.selectedIndex);
+		PlayerInfo player = (PlayerInfo) list.players.elementAt(list.selectedIndex);
 		String text;
 		// Empty input returns without sending; whitespace-only text is still sent.
 		if ((text = AppState.inputDialog.textLayout.getText()).length() == 0) {

@@ -5,8 +5,8 @@ final class SetPasswordCallback implements Action {
 
     private GameBoard owner;
 
-    SetPasswordCallback(GameBoard g) {
-        owner = g;
+    SetPasswordCallback(GameBoard board) {
+        owner = board;
     }
 
     public final void execute() {

@@ -2,9 +2,9 @@ final class ShowChatAction implements Action
 {
     private PlayTable owner;
 
-    ShowChatAction(PlayTable gametable)
+    ShowChatAction(PlayTable table)
     {
-        owner = gametable;
+        owner = table;
     }
 
     public final void execute()

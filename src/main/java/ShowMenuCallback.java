@@ -5,8 +5,8 @@ final class ShowMenuCallback implements Action {
 
     private RoomScreen owner;
 
-    ShowMenuCallback(RoomScreen l) {
-        owner = l;
+    ShowMenuCallback(RoomScreen screen) {
+        owner = screen;
     }
 
     public final void execute() {

@@ -5,8 +5,8 @@ final class SkipTurnAction implements Action {
 
 	private TableScreen owner;
 
-	SkipTurnAction( TableScreen ontab ) {
-		this.owner = ontab;
+	SkipTurnAction( TableScreen screen ) {
+		this.owner = screen;
 	}
 
 	public final void execute() {

@@ -11,8 +11,6 @@ public abstract class SoftKeyScreen {
    public void paint(Graphics graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
-      byte spareX = 0;
-      byte spareY = 0;
       byte margin;
       byte shift;
       // Screens 200 pixels high or less push the bar 10 pixels lower, so labels sit at height

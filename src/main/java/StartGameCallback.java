@@ -5,8 +5,8 @@ final class StartGameCallback implements Action {
 
     private RoomScreen owner;
 
-    StartGameCallback(RoomScreen l) {
-        owner = l;
+    StartGameCallback(RoomScreen screen) {
+        owner = screen;
     }
 
     public final void execute() {

@@ -3,9 +3,9 @@ final class ToggleChatAction
 {
     private PlayTable owner;
 
-    ToggleChatAction(PlayTable gametable)
+    ToggleChatAction(PlayTable table)
     {
-        owner = gametable;
+        owner = table;
     }
 
     public final void execute()
