@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 7: card-game packets through BoardMessageHandler leave the hand, the table and the money on GameBoard. */
+/** Card-game packets through BoardMessageHandler leave the hand, the table and the money on GameBoard. */
 public class CardGameTest {
     private static void feed(Msg m) {
         BoardMessageHandler.instance.handle(new DataPacket(m.kind, m.bytes()));

@@ -7,7 +7,7 @@ import java.net.Socket;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 5: caro packets through PacketHandler2 drive GameBoard2; placed stones go out as moves or claimed wins. */
+/** Caro packets through PacketHandler2 drive GameBoard2; placed stones go out as moves or claimed wins. */
 public class CaroTest {
     private GameBoard2 board;
 

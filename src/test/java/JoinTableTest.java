@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 4: walking the lobby with the keys and joining opens the right game's table with the server's seats. */
+/** Walking the lobby with the keys and joining opens the right game's table with the server's seats. */
 public class JoinTableTest {
     @BeforeClass
     public static void server() throws Exception {

@@ -5,7 +5,7 @@ import java.net.ServerSocket;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: log-in on the start screen against the stand-in server, through the program's own classes. */
+/** Log-in on the start screen against the stand-in server, through the program's own classes. */
 public class LoginTest {
     @BeforeClass
     public static void server() throws Exception {

@@ -6,7 +6,7 @@ import java.net.Socket;
 
 import org.junit.Test;
 
-/** Issue 14: a second person takes a stand-in player's seat at the MIDlet's card table, chats, and leaves mid-round. */
+/** A second person takes a stand-in player's seat at the MIDlet's card table, chats, and leaves mid-round. */
 public class SharedCardTableTest {
     private DataOutputStream other;
 

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issues 8-11: friends, inbox, profile, settings and SMS top-up through the program's own screens. */
+/** Friends, inbox, profile, settings and SMS top-up through the program's own screens. */
 public class SocialTest {
     @BeforeClass
     public static void server() throws Exception {

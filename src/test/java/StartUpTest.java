@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Issue 2: the MIDlet opens under the emulator, runs its splash and reaches the start screen. */
+/** The MIDlet opens under the emulator, runs its splash and reaches the start screen. */
 public class StartUpTest {
     @Test
     public void splashGivesWayToStartScreen() throws Exception {

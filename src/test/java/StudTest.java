@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 6: stud packets through RoomMessageHandler drive PlayTable's stacks, pot, winner and betting choices. */
+/** Stud packets through RoomMessageHandler drive PlayTable's stacks, pot, winner and betting choices. */
 public class StudTest {
     private static void feed(int kind, Object... fields) throws Exception {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
