@@ -7,11 +7,12 @@ final class ChatSendAction implements Action {
     }
 
     /**
-     * Deletes one character. Once the text is empty, the field is deactivated.
+     * Without a listener nothing happens and the typed text is kept.
      */
     public final void execute() {
-        owner.textField.deleteChar();
-        if (owner.textField.getText().equals("")) {
+        if (owner.listener != null) {
+            owner.listener.sendChat(owner.textField.getText());
+            owner.textField.setText("");
             owner.visible = false;
         }
     }

@@ -10,8 +10,8 @@ public final class PlayerMenuManager implements Action {
     public InputHandler listener;
     public TextLayout textField = new TextLayout();
     public MenuItem leftCommand = new MenuItem("Đóng", this);
-    public MenuItem rightCommand = new MenuItem("Gửi", new ChatCancelAction(this));
-    public MenuItem middleCommand = new MenuItem("Xóa", new ChatSendAction(this));
+    public MenuItem rightCommand = new MenuItem("Gửi", new ChatSendAction(this));
+    public MenuItem middleCommand = new MenuItem("Xóa", new ChatDeleteAction(this));
 
     private PlayerMenuManager() {
         textField.x = 5;
