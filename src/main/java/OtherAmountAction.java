@@ -7,6 +7,6 @@ final class OtherAmountAction implements Action {
 
    public final void execute() {
       // Opens the free-amount menu on the table that owns this bet menu.
-      PlayTable.settleNow(this.owner.owner);
+      PlayTable.showOtherAmountInput(this.owner.owner);
    }
 }

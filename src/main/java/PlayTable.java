@@ -266,10 +266,10 @@ public final class PlayTable extends BaseScreen implements InputHandler {
       cursorX = homeX;
       cursorY = homeY;
       continueCmd = new MenuItem("Tiếp tục", new ContinueAction(this));
-       openMenuCmd = new MenuItem("Menu", new ShowChatAction(this));
+       openMenuCmd = new MenuItem("Menu", new ShowPlayerMenuAction(this));
        menuCmd = new MenuItem("Menu", new ChatMenuAction(this));
-       addFriendCmd = new MenuItem("Kết bạn với..", new CloseChatAction(this));
-       readyCmd = new MenuItem("Sẵn sàng", new ToggleChatAction(this));
+       addFriendCmd = new MenuItem("Kết bạn với..", new ShowSeatMenuAction(this));
+       readyCmd = new MenuItem("Sẵn sàng", new ToggleReadyAction(this));
        startCmd = new MenuItem("Bắt đầu", new RefreshAction(this));
       raiseCmd = new MenuItem("Tố", new BetMenu(this));
       skipRaiseCmd = new MenuItem("Ko tố", new FirstOptionAction(this));
@@ -1737,7 +1737,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
     */
    static void showPlayerMenu(PlayTable table) {
       MenuItem item1 = new MenuItem("Tin nhắn",
-         new StartGameAction(table));
+         new ShowChatAction(table));
       MenuItem item2 = new MenuItem("Cài đặt..",
          new TableMenuAction(table));
       MenuItem item3 = new MenuItem("Rời bàn",
@@ -1776,7 +1776,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    /**
     * Bật hoặc tắt trạng thái sẵn sàng.
     */
-   static void sendBetNowCheck(PlayTable table) {
+   static void toggleReady(PlayTable table) {
       // Ready cannot be toggled during a restored hand or before a buy-in is set. Turning ready on
       // needs money of at least minBuyIn and hides the toggle for 100 frames.
       if (table.replaying) {
@@ -1838,7 +1838,7 @@ public final class PlayTable extends BaseScreen implements InputHandler {
    }
 
    /** Hiển thị ô nhập số tiền tố khác. **/
-   static void settleNow(PlayTable table) {
+   static void showOtherAmountInput(PlayTable table) {
       AppState.inputDialog.show("Số khác.",
          new OtherAmountOkAction(table),
          new OtherAmountCancelAction(table), 1);

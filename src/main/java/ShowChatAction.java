@@ -1,15 +1,15 @@
-final class ShowChatAction implements Action
-{
+/**
+ * Runs show on the PlayTable it was built with.
+ */
+final class ShowChatAction implements Action {
+
     private PlayTable owner;
 
-    ShowChatAction(PlayTable table)
-    {
-        owner = table;
+    ShowChatAction(PlayTable t) {
+        this.owner = t;
     }
 
-    public final void execute()
-    {
-        // Delegates to PlayTable's static player menu for the table held here.
-        PlayTable.showPlayerMenu(owner);
+    public final void execute() {
+        owner.show();
     }
 }

@@ -15,7 +15,7 @@ final class TableMenuAction implements Action {
     public final void execute() {
         Vector menuItems = new Vector();
 
-        MenuItem menuItem1 = new MenuItem("Đặt tiền cược", new ReadyToggleAction(this));
+        MenuItem menuItem1 = new MenuItem("Đặt tiền cược", new SetBetFromTableAction(this));
         MenuItem menuItem2 = new MenuItem("Đặt số người", new SetPlayerCountAction(this));
         MenuItem menuItem3 = new MenuItem("Đặt mật khẩu", new SetPasswordFromTableAction(this));
 

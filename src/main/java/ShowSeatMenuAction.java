@@ -1,9 +1,9 @@
-final class CloseChatAction
+final class ShowSeatMenuAction
     implements Action
 {
     private PlayTable owner;
 
-    CloseChatAction(PlayTable gametable)
+    ShowSeatMenuAction(PlayTable gametable)
     {
         owner = gametable;
     }

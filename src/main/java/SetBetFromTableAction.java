@@ -1,11 +1,11 @@
 /**
  * Reaches the table through the parent TableMenuAction and opens its bet menu.
  */
-final class ReadyToggleAction implements Action {
+final class SetBetFromTableAction implements Action {
 
     private TableMenuAction owner;
 
-    ReadyToggleAction(TableMenuAction a) {
+    SetBetFromTableAction(TableMenuAction a) {
         this.owner = a;
     }
 
