@@ -19,9 +19,9 @@ public final class InboxScreen extends BaseScreen {
 	}
 
 	public InboxScreen() {
-		leftCommand = new MenuItem("Menu", new ShowFriendMenuAction(this));
+		leftCommand = new MenuItem("Menu", new ShowInboxMenuAction(this));
 		rightCommand = new MenuItem("Xem", new ReplyMessageAction(this));
-		middleCommand = new MenuItem("Trở về", new RefreshListAction(this));
+		middleCommand = new MenuItem("Trở về", new PreviousScreenAction(this));
 	}
 
 	public final void update() {

@@ -90,7 +90,7 @@ public final class RoomManager extends BaseScreen implements Action {
             rows.addElement(r);
         }
         leftCommand = menuItem;
-        middleCommand = new MenuItem("Trở lại", new ConfirmExitAction(new RoomInfo())); // its zone null: the areas
+        middleCommand = new MenuItem("Trở lại", new SelectZoneAction(new RoomInfo())); // its zone null: the areas
         list();
     }
 

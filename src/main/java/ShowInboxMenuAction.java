@@ -1,10 +1,10 @@
 import java.util.Vector;
 
-final class ShowFriendMenuAction implements Action {
+final class ShowInboxMenuAction implements Action {
 
     private InboxScreen owner;
 
-    ShowFriendMenuAction(InboxScreen inbox) {
+    ShowInboxMenuAction(InboxScreen inbox) {
         this.owner = inbox;
     }
 
@@ -14,8 +14,8 @@ final class ShowFriendMenuAction implements Action {
     public final void execute() {
         InboxScreen inbox = owner;
         Vector menuItems = new Vector();
-        menuItems.addElement(new MenuItem("Xóa", new DeleteFriendAction(inbox)));
-        menuItems.addElement(new MenuItem("Xóa hết", new ClearFriendsAction(inbox)));
+        menuItems.addElement(new MenuItem("Xóa", new DeleteMessageAction(inbox)));
+        menuItems.addElement(new MenuItem("Xóa hết", new ClearInboxAction(inbox)));
         menuItems.addElement(new MenuItem("Thêm làm bạn", new AddFriendAction(inbox)));
         AppState.menu.open(menuItems, 0);
     }

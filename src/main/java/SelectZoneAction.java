@@ -1,8 +1,8 @@
-final class ConfirmExitAction implements Action 
+final class SelectZoneAction implements Action 
 {
 	private RoomInfo room;
 
-	ConfirmExitAction(RoomInfo room) 
+	SelectZoneAction(RoomInfo room) 
 	{
 		this.room = room;
 	}

@@ -1,8 +1,8 @@
-final class DeleteFriendAction implements Action {
+final class DeleteMessageAction implements Action {
 
     private InboxScreen owner;
 
-    DeleteFriendAction(InboxScreen inbox) {
+    DeleteMessageAction(InboxScreen inbox) {
         this.owner = inbox;
     }
 

@@ -1,8 +1,8 @@
-final class ClearFriendsAction implements Action {
+final class ClearInboxAction implements Action {
 
     private InboxScreen owner;
 
-    ClearFriendsAction(InboxScreen inbox) {
+    ClearInboxAction(InboxScreen inbox) {
         this.owner = inbox;
     }
 

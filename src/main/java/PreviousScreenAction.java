@@ -1,11 +1,11 @@
 /**
  * Shows the screen stored as previousScreen on the inbox.
  */
-final class RefreshListAction implements Action {
+final class PreviousScreenAction implements Action {
 
     private InboxScreen owner;
 
-    RefreshListAction(InboxScreen inbox) {
+    PreviousScreenAction(InboxScreen inbox) {
         this.owner = inbox;
     }
 
