@@ -8,6 +8,6 @@ final class AcceptDrawAction implements Action {
 
     public final void execute() {
         AppState.closeDialog();
-        NetworkClient.getInstance().sendReadyState(GameBoard2.getInstance().sessionId, GameBoard2.getInstance().roomSlot, true);
+        NetworkClient.getInstance().sendDrawAnswer(GameBoard2.getInstance().sessionId, GameBoard2.getInstance().roomSlot, true);
     }
 }

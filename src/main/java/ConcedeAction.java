@@ -13,7 +13,7 @@ final class ConcedeAction implements Action {
 			AppState.showAlert("Bạn không thể xin thua vì đã bỏ cuộc quá nhiều", false);
 		} else {
 			AppState.quitCount++;
-			NetworkClient.getInstance().sendJoin(this.owner.targetX, this.owner.targetY);
+			NetworkClient.getInstance().sendResign(this.owner.targetX, this.owner.targetY);
 		}
 	}
 }

@@ -8,6 +8,6 @@ final class DeclineDrawAction implements Action {
 
     public final void execute() {
         AppState.closeDialog();
-        NetworkClient.getInstance().sendReadyState(GameBoard2.getInstance().sessionId, GameBoard2.getInstance().roomSlot, false);
+        NetworkClient.getInstance().sendDrawAnswer(GameBoard2.getInstance().sessionId, GameBoard2.getInstance().roomSlot, false);
     }
 }

@@ -10,6 +10,6 @@ final class DrawListener implements Action {
     }
 
     public final void execute() {
-        NetworkClient.getInstance().sendReady(owner.sessionId, owner.roomSlot);
+        NetworkClient.getInstance().sendDrawOffer(owner.sessionId, owner.roomSlot);
     }
 }

@@ -40,7 +40,7 @@ public final class GameMessageSender
 		dataPacket.close();
 	}
 
-	public final void sendJoin(byte roomId, byte tableId) 
+	public final void sendResign(byte roomId, byte tableId) 
 	{
 		DataPacket dataPacket = new DataPacket(27);
 		try 
@@ -54,9 +54,9 @@ public final class GameMessageSender
 	}
 
 	/**
-	 * Same packet type 24 as sendReadyState, with the flag always true.
+	 * Same packet type 24 as sendDrawAnswer, with the flag always true.
 	 */
-	public final void sendReady(byte roomId, byte tableId) 
+	public final void sendDrawOffer(byte roomId, byte tableId) 
 	{
 		DataPacket dataPacket = new DataPacket(24);
 		try 
@@ -95,15 +95,15 @@ public final class GameMessageSender
 		dataPacket.close();
 	}
 
-	public final void sendReadyState(byte roomId, byte tableId,
-			boolean readyState) 
+	public final void sendDrawAnswer(byte roomId, byte tableId,
+			boolean accepted) 
 	{
 		DataPacket dataPacket = new DataPacket(24);
 		try 
 		{
 			dataPacket.getDataOutput().writeByte(roomId);
 			dataPacket.getDataOutput().writeByte(tableId);
-			dataPacket.getDataOutput().writeBoolean(readyState);
+			dataPacket.getDataOutput().writeBoolean(accepted);
 		} 
 		catch (Exception e) {}
 		connection.send(dataPacket);

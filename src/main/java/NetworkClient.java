@@ -33,7 +33,7 @@ public final class NetworkClient {
 	/**
 	 * Opcode 27, with two bytes.
 	 */
-	public final void sendJoin(byte roomId, byte tableId) {
+	public final void sendResign(byte roomId, byte tableId) {
 		DataPacket packet = new DataPacket(27);
 		try {
 			packet.getDataOutput().writeByte(roomId);
@@ -45,9 +45,9 @@ public final class NetworkClient {
 	}
 
 	/**
-	 * Identical to sendReadyState with ready set to true. Both use opcode 24.
+	 * Identical to sendDrawAnswer with accepted set to true. Both use opcode 24.
 	 */
-	public final void sendReady(byte roomId, byte tableId) {
+	public final void sendDrawOffer(byte roomId, byte tableId) {
 		DataPacket packet = new DataPacket(24);
 		try {
 			packet.getDataOutput().writeByte(roomId);
@@ -81,12 +81,12 @@ public final class NetworkClient {
 		packet.close();
 	}
 
-	public final void sendReadyState(byte roomId, byte tableId, boolean ready) {
+	public final void sendDrawAnswer(byte roomId, byte tableId, boolean accepted) {
 		DataPacket packet = new DataPacket(24);
 		try {
 			packet.getDataOutput().writeByte(roomId);
 			packet.getDataOutput().writeByte(tableId);
-			packet.getDataOutput().writeBoolean(ready);
+			packet.getDataOutput().writeBoolean(accepted);
 		} catch (Exception e) {
 		}
 		connection.send(packet);

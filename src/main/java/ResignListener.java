@@ -14,7 +14,7 @@ final class ResignListener implements Action {
             AppState.showAlert("Bạn không thể xin thua vì đã bỏ cuộc quá nhiều", false);
         } else {
             AppState.quitCount++;
-            NetworkClient.getInstance().sendJoin(owner.sessionId, owner.roomSlot);
+            NetworkClient.getInstance().sendResign(owner.sessionId, owner.roomSlot);
         }
     }
 }

@@ -7,9 +7,9 @@ final class UnfriendAction implements Action {
 	}
 
 	/**
-	 * Sends sendReady with the screen's targetX and targetY.
+	 * Sends sendDrawOffer with the screen's targetX and targetY.
 	 */
 	public final void execute() {
-		NetworkClient.getInstance().sendReady(this.owner.targetX, this.owner.targetY);
+		NetworkClient.getInstance().sendDrawOffer(this.owner.targetX, this.owner.targetY);
 	}
 }

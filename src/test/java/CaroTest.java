@@ -116,7 +116,7 @@ public class CaroTest {
         await(() -> t.moves == 2);
         assertEquals(GameMidlet.localPlayer.id, t.board[10][10]);
         assertEquals(2, t.moves); // the bot has placed its stone
-        NetworkClient.getInstance().sendJoin((byte) 2, (byte) 3); // "Xin thua"
+        NetworkClient.getInstance().sendResign((byte) 2, (byte) 3); // "Xin thua"
         await(() -> !board.playing);
         assertFalse(t.playing);
     }
