@@ -10,7 +10,7 @@ final class ExitCommand implements Action {
 
     public final void execute() {
         AppState.confirmDialog.show("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.",
-                new MenuItem("Có", new LeaveTableAction2(menu.table)), new MenuItem("", new LeaveTableAction2(menu.table)),
+                new MenuItem("Có", new LeaveBoardAction(menu.table)), new MenuItem("", new LeaveBoardAction(menu.table)),
                 new MenuItem("Không", new HideDialogAction(menu.table)));
         AppState.activeDialog = AppState.confirmDialog;
     }

@@ -57,7 +57,7 @@ public final class GameBoard extends BaseScreen implements InputHandler {
     private MenuItem readyCmd = new MenuItem("Sẵn sàng", new RefreshTableAction2(this));
     private MenuItem chatCmd = new MenuItem("Chat", new ShowRoomMenuAction(this));
     private MenuItem continueCmd = new MenuItem("Tiếp tục", new ShowTableAction(this));
-    private MenuItem deselectCmd = new MenuItem("Bỏ chọn", new ResetTableAction2(this));
+    private MenuItem deselectCmd = new MenuItem("Bỏ chọn", new DeselectAction(this));
 
     public final void init(byte roomId, byte tableId, int ownerId, int stake, Vector players) {
         this.roomId = roomId;

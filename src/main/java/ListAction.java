@@ -35,7 +35,7 @@ final class ListAction implements Action {
 				return;
 			}
 			PlayerInfo player = (PlayerInfo) list.players.elementAt(list.selectedIndex);
-			AppState.inputDialog.show("Gửi đến " + player.name + ":", new SendMessageAction3(list), new CloseWindowAction(list), 0);
+			AppState.inputDialog.show("Gửi đến " + player.name + ":", new SendFriendMessageAction(list), new CloseWindowAction(list), 0);
 			AppState.activeDialog = AppState.inputDialog;
 			return;
 		}

@@ -181,7 +181,7 @@ public final class RoomManager extends BaseScreen implements Action {
     }
 
     public final void execute() {
-        AppState.confirmDialog.show("Bạn có muốn thoát?", new MenuItem("Có", new ExitAction2(this)), null, new MenuItem("Không", new CloseAction2(this)));
+        AppState.confirmDialog.show("Bạn có muốn thoát?", new MenuItem("Có", new LogOutAction(this)), null, new MenuItem("Không", new CloseAction2(this)));
         AppState.activeDialog = AppState.confirmDialog;
     }
 

@@ -1,8 +1,8 @@
-final class LeaveTableAction2 implements Action 
+final class LeaveBoardAction implements Action 
 {
 	private GameBoard table;
 
-	LeaveTableAction2(GameBoard table) 
+	LeaveBoardAction(GameBoard table) 
 	{
 		this.table = table;
 	}

@@ -1,8 +1,8 @@
-final class ResetTableAction2 implements Action 
+final class DeselectAction implements Action 
 {
 	private GameBoard table;
 
-	ResetTableAction2(GameBoard table) 
+	DeselectAction(GameBoard table) 
 	{
 		this.table = table;
 	}

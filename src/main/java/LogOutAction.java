@@ -1,6 +1,6 @@
-final class ExitAction2 implements Action {
+final class LogOutAction implements Action {
 
-    ExitAction2(RoomManager manager) {
+    LogOutAction(RoomManager manager) {
     }
 
     /**

@@ -1,8 +1,8 @@
-final class SendMessageAction3 implements Action 
+final class SendFriendMessageAction implements Action 
 {
 	private ListScreen list;
 
-	SendMessageAction3(ListScreen list) 
+	SendFriendMessageAction(ListScreen list) 
 	{
 		this.list = list;
 	}
