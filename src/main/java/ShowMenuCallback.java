@@ -5,8 +5,8 @@ final class ShowMenuCallback implements Action {
 
     private RoomScreen owner;
 
-    ShowMenuCallback(RoomScreen screen) {
-        owner = screen;
+    ShowMenuCallback(RoomScreen l) {
+        owner = l;
     }
 
     public final void execute() {

@@ -5,8 +5,8 @@ final class StartGameCallback implements Action {
 
     private RoomScreen owner;
 
-    StartGameCallback(RoomScreen screen) {
-        owner = screen;
+    StartGameCallback(RoomScreen l) {
+        owner = l;
     }
 
     public final void execute() {

@@ -2,8 +2,8 @@ final class SubmitPasswordAction implements Action {
 
     private RoomManager owner;
 
-    SubmitPasswordAction(RoomManager manager) {
-        this.owner = manager;
+    SubmitPasswordAction(RoomManager p) {
+        this.owner = p;
     }
 
     /**
