@@ -29,7 +29,7 @@ public final class PacketHandler2
             default:
                 return;
 
-            case 37: // '%'
+            case 37:
             {
                 // Entries repeat until the input is empty. Each takes 13 bytes: a seat byte, then
                 // the player id, score and coins as ints.
@@ -47,7 +47,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 27: // '\033'
+            case 27:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -68,7 +68,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 26: // '\032'
+            case 26:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -77,7 +77,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 25: // '\031'
+            case 25:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -89,7 +89,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 24: // '\030'
+            case 24:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -105,7 +105,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 23: // '\027'
+            case 23:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -123,7 +123,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 22: // '\026'
+            case 22:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -142,7 +142,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 21: // '\025'
+            case 21:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -171,7 +171,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 20: // '\024'
+            case 20:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -194,7 +194,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 19: // '\023'
+            case 19:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -205,7 +205,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 16: // '\020'
+            case 16:
             {
                 int playerId = dataPacket.getDataInput().readInt();
                 boolean ready = dataPacket.getDataInput().readBoolean();
@@ -217,7 +217,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 14: // '\016'
+            case 14:
             {
                 int playerId = dataPacket.getDataInput().readInt();
                 int ownerId = dataPacket.getDataInput().readInt();
@@ -232,7 +232,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 12: // '\f'
+            case 12:
             {
                 PlayerInfo playerInfo = new PlayerInfo();
                 byte seat = dataPacket.getDataInput().readByte();
@@ -253,7 +253,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 11: // '\013'
+            case 11:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -272,7 +272,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 9: // '\t'
+            case 9:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
@@ -283,7 +283,7 @@ public final class PacketHandler2
                 break;
             }
 
-            case 8: // '\b'
+            case 8:
             {
                 byte roomId = dataPacket.getDataInput().readByte();
                 byte tableId = dataPacket.getDataInput().readByte();
