@@ -35,7 +35,7 @@ public final class PlayerListScreen extends SoftKeyScreen
             String result = "";
             if(AppState.screenWidth > 176)
                 result = "Cấp:";
-            // valueOf only prefixes "-", so non-negative values get an explicit "+": 5 shows "+5",
+            // A number only carries its own "-", so non-negative values get an explicit "+": 5 shows "+5",
             // -3 shows "-3".
             if(scoreEntry.levelPercent >= 0)
                 result += "+";
